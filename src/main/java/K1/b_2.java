@@ -1,0 +1,53 @@
+package K1;
+
+import J1.r_2;
+
+import android.os.Build;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import t1.g_2;
+import t1.i;
+
+public final class b_2 extends t1.a_2 implements g_2 {
+    // Holds this until the lookup has run, afterwards the found method or null
+    private volatile Object _preHandler = this;
+
+    public b_2() {
+        super(r_2.d);
+    }
+
+    public void k(i context, Throwable th) throws IllegalAccessException, InvocationTargetException {
+        Method method;
+        // Only on API 26 and 27; on other levels the throwable is not forwarded.
+        if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
+            Object obtain = this._preHandler;
+            if (obtain != this) {
+                method = (Method) obtain;
+            } else {
+                try {
+                    // A missing method, or one that is not public static, is cached as null, so
+                    // the reflective lookup runs only once. Concurrent first calls may each look
+                    // it up.
+                    method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
+                    int modifiers = method.getModifiers();
+                    if (!Modifier.isPublic(modifiers) || !Modifier.isStatic(modifiers)) {
+                        method = null;
+                    }
+                } catch (Throwable th2) {
+                    method = null;
+                }
+                this._preHandler = method;
+            }
+            // Any pre-handler found receives the throwable on the current thread; exceptions from
+            // invoke propagate to the caller.
+            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            Thread.UncaughtExceptionHandler exceptionHandler = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
+            if (exceptionHandler != null) {
+                exceptionHandler.uncaughtException(Thread.currentThread(), th);
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package api;
+
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.browser.LinkUtils;
+import app.store.TaggedHolder;
+import tasks.ActivityTask;
+import androidx.work.A_2;
+import cl.landevel.app.MainActivity;
+
+/**
+ * One client class serves two roles, picked by kind: 0 for a popup window (target is a
+ * WebChromeHandler) and any other value for the main page (target is a MainActivity). Only kind 1
+ * gets the custom page start, finish and error handling.
+ */
+public final class MainWebViewClient extends WebViewClient {
+
+    // 0: client of a popup window (target is a WebChromeHandler), 1: client of the main page (target is a MainActivity)
+    public final int kind;
+    public final Object target;
+
+    public MainWebViewClient(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        switch (this.kind) {
+            case 1:
+                Log.i("LandeVel", "page finish " + url);
+                MainActivity activity = (MainActivity) this.target;
+                activity.progressBar.setVisibility(8);
+                activity.swipeRefresh.setRefreshing(false);
+                activity.currentUrl = url;
+                // The error view and the network callback are torn down only when this load
+                // finished without an error being shown.
+                if (!activity.errorShown) {
+                    activity.errorView.setVisibility(8);
+                    if (activity.networkCallback != null) {
+                        ConnectivityManager ls = (ConnectivityManager) activity.getSystemService("connectivity");
+                        if (ls != null) {
+                            // unregisterNetworkCallback throws if the callback is no longer
+                            // registered. The field is nulled afterwards, so it is unregistered at
+                            // most once.
+                            try {
+                                ls.unregisterNetworkCallback(activity.networkCallback);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        activity.networkCallback = null;
+                    }
+                    // Runs once per activity. Through the pref flag it also runs at most once
+                    // until app data is cleared; the flag is written before the task is posted, so
+                    // the prompt is never retried. The runtime notification permission exists from
+                    // API 33, and 0 is PERMISSION_GRANTED.
+                    if (!activity.firstLoadHandled) {
+                        activity.firstLoadHandled = true;
+                        if (Build.VERSION.SDK_INT >= 33 && !activity.prefsHolder.prefs.getBoolean("notif_perm_asked", false) && LinkUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            activity.prefsHolder.prefs.edit().putBoolean("notif_perm_asked", true).apply();
+                            activity.handler.postDelayed(new ActivityTask(3, activity), 2500L);
+                        }
+                    }
+                }
+                MainActivity.onUrlChanged(activity, url);
+                activity.updateActions();
+                // Yields a JSON string with og:title (else document.title) minus a trailing site
+                // suffix, plus og:image or "". For example, "Pizza Roma | LandeVel Santiago"
+                // becomes "Pizza Roma".
+                view.evaluateJavascript("(function(){function m(n){var e=document.querySelector('meta[property=\"'+n+'\"]');return e?e.content:''}return JSON.stringify({title:(m('og:title')||document.title||'').replace(/\\s*[-|\u2013]\\s*LandeVel.*$/i,''),image:m('og:image')||''});})()",
+                        new PageInfoCallback(this, view, url));
+                if (!activity.errorShown && LinkUtils.isOwnDomain(Uri.parse(url))) {
+                    // The listing flag comes from the body class single-listing. Each link is the
+                    // href of the first matching anchor, or "" when there is none.
+                    view.evaluateJavascript("(function(){function q(s){var e=document.querySelector(s);return e?(e.getAttribute('href')||''):''}var isL=document.body&&document.body.classList.contains('single-listing');return JSON.stringify({listing:isL,tel:q('a[href^=\"tel:\"]'),wa:q('a[href*=\"wa.me\"],a[href*=\"whatsapp\"]'),map:q('a[href*=\"google.com/maps\"],a[href*=\"maps.google\"],a[href*=\"maps.app.goo.gl\"],a[href*=\"waze.com\"]'),mail:q('a[href^=\"mailto:\"]')});})()",
+                            new ListingInfoCallback(activity));
+                    return;
+                }
+                return;
+            default:
+                super.onPageFinished(view, url);
+                return;
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        switch (this.kind) {
+            case 1:
+                Log.i("LandeVel", "page start " + url);
+                MainActivity activity = (MainActivity) this.target;
+                if (activity.pendingUrl != null && TaggedHolder.normalizeUrl(url).equals(TaggedHolder.normalizeUrl(activity.pendingUrl))) {
+                    activity.pendingUrlStarted = true;
+                } else if (activity.pendingUrl != null) {
+                    activity.pendingUrlStarted = true;
+                }
+                // Clear the previous page's listing links and bar, so they never show on a new
+                // page until ListingInfoCallback fills them again.
+                activity.listingBar.setVisibility(8);
+                activity.listingDivider.setVisibility(8);
+                activity.mailLink = "";
+                activity.mapLink = "";
+                activity.whatsappLink = "";
+                activity.telLink = "";
+                activity.progressBar.setProgress(0);
+                activity.progressBar.setVisibility(0);
+                activity.currentUrl = url;
+                activity.pageTitle = "";
+                activity.pageImage = "";
+                MainActivity.onUrlChanged(activity, url);
+                activity.updateActions();
+                return;
+            default:
+                super.onPageStarted(view, url, favicon);
+                return;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        switch (this.kind) {
+            case 1:
+                // Only main-frame http(s) failures are handled; subresource errors and other
+                // schemes are ignored. A null scheme becomes "null" and falls out here.
+                if (request.isForMainFrame()) {
+                    int code = error.getErrorCode();
+                    Uri u = request.getUrl();
+                    String up = u == null ? "" : String.valueOf(u.getScheme());
+                    if ("http".equals(up) || "https".equals(up)) {
+                        Log.w("LandeVel", "load error " + code + " " + error.getDescription() + " " + u);
+                        MainActivity activity = (MainActivity) this.target;
+                        // While the error view is showing for one URL, a failure of a different
+                        // URL does not replace it. A repeat failure of the same URL (after
+                        // normalizeUrl) does.
+                        if (activity.errorView.getVisibility() != 0 || activity.failedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.failedUrl))) {
+                            activity.failedUrl = request.getUrl().toString();
+                            // -2, -6 and -8 are WebViewClient's host-lookup, connect and timeout
+                            // errors. The flag is also true whenever A_2.B(activity) is false.
+                            activity.showError(!A_2.B(activity) || code == -2 || code == -6 || code == -8);
+                        }
+                    }
+                }
+                return;
+            default:
+                super.onReceivedError(view, request, error);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        switch (this.kind) {
+            // Popup client: its first navigation is handed to the activity or to an external
+            // handler. The popup is then destroyed, and returning true cancels its own load.
+            case 0:
+                Uri uri = request.getUrl();
+                if (LinkUtils.isOwnDomain(uri)) {
+                    ((WebChromeHandler) this.target).activity.openUrl(uri.toString());
+                } else {
+                    LinkUtils.handleExternalUri(((WebChromeHandler) this.target).activity, uri, true);
+                }
+                view.destroy();
+                return true;
+            default:
+                Uri uri2 = request.getUrl();
+                MainActivity activity = (MainActivity) this.target;
+                boolean handled;
+                // Own-domain top-level clicks that are not redirects go through openUrl only when
+                // A_2.B(activity) is false. Returning false lets the WebView load them itself.
+                // Other hosts return LinkUtils' answer.
+                if (LinkUtils.isOwnDomain(uri2)) {
+                    if (request.isForMainFrame() && !request.isRedirect() && !A_2.B(activity)) {
+                        activity.openUrl(uri2.toString());
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                } else {
+                    handled = LinkUtils.handleExternalUri(activity, uri2, request.isForMainFrame());
+                }
+                return handled;
+        }
+    }
+}
