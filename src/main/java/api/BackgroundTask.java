@@ -113,13 +113,13 @@ public final class BackgroundTask implements Runnable {
             }
             case 2: {
                 // kind 2: WordPress search task
-                WordPressSearch self = (WordPressSearch) first;
+                ApiRepository self = (ApiRepository) first;
                 String query = (String) second;
                 SearchCallback callback = (SearchCallback) third;
                 try {
                     // Capped at 20 results. The query is URL-encoded so spaces and symbols
                     // survive.
-                    String url2 = "https://listings.example/wp-json/wp/v2/listing"
+                    String url2 = self.baseUrl + "/wp-json/wp/v2/listing"
                             + "?search=" + URLEncoder.encode(query, "UTF-8")
                             + "&per_page=20&_fields=id,title,link,excerpt,listing-category";
                     // Lower-casing before hashing makes queries that differ only in case share one
@@ -129,9 +129,9 @@ public final class BackgroundTask implements Runnable {
                     CachedResponse r2 = self.fetchCached(url2, key, 3600000L);
                     // The callback gets exactly one result: parsed listings, or null with the
                     // exception below.
-                    WordPressSearch.postResult(callback, self.parseListings(r2.body), r2.fromCache, null);
+                    ApiRepository.postResult(callback, self.parseListings(r2.body), r2.fromCache, null);
                 } catch (Exception e) {
-                    WordPressSearch.postResult(callback, null, false, e);
+                    ApiRepository.postResult(callback, null, false, e);
                 }
                 break;
             }

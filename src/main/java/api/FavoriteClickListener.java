@@ -7,7 +7,7 @@ import cl.landevel.app.R;
 
 import app.store.TaggedHolder;
 
-import snackbar.MessageSnackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // Toggles the favorite: removes it if already stored, otherwise adds it.
         if (favoriteStore.isFavorite(url)) {
             activity.database.removeFavorite(url);
-            MessageSnackbar.make(activity.swipeRefresh, R.string.favoriteRemoved, -1).show();
+            Snackbar.make(activity.swipeRefresh, R.string.favoriteRemoved, -1).show();
         } else {
             TaggedHolder fp = activity.database;
             String thumb = listing.imageUrl;
@@ -50,7 +50,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // New entries go to the front, so the list is newest first.
             entries.add(0, new FavoriteEntry(normUrl, title, thumb, System.currentTimeMillis()));
             fp.saveEntries("favorites", entries);
-            MessageSnackbar.make(activity.swipeRefresh, R.string.favoriteAdded, -1).show();
+            Snackbar.make(activity.swipeRefresh, R.string.favoriteAdded, -1).show();
         }
         // The icon is re-read from the store after the change instead of assumed from the toggle.
         holder.favoriteButton.setImageResource(

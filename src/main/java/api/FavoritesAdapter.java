@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import cl.landevel.app.FavoritesActivity;
 import cl.landevel.app.R;
 
-import f0.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 /** Adapter for the favorites list. */
-public final class FavoritesAdapter extends f0.C_2 {
+public final class FavoritesAdapter extends RecyclerView.Adapter<ListingViewHolder> {
 	public final ArrayList<FavoriteEntry> items = new ArrayList<>();
 	public final ThumbnailLoader imageLoader;
 	public final boolean showFullDate;
@@ -31,12 +31,12 @@ public final class FavoritesAdapter extends f0.C_2 {
 		return u;
 	}
 
-	@Override public final int a() {
+	@Override public final int getItemCount() {
 		return items.size();
 	}
 
-	@Override public final void c(b0_2 holder, int position) {
-		final ListingViewHolder p = (ListingViewHolder) holder;
+	@Override public final void onBindViewHolder(ListingViewHolder holder, int position) {
+		final ListingViewHolder p = holder;
 		final FavoriteEntry item = items.get(position);
 		
 		// An empty title falls back to the URL without its scheme.
@@ -45,7 +45,7 @@ public final class FavoritesAdapter extends f0.C_2 {
 		// item.time is epoch milliseconds. Full mode shows a medium date inside a string resource;
 		// otherwise a short date and time are shown.
 		String dateTxt = showFullDate
-			? p.a.getContext().getString(R.string.favoritos_visto, DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(item.time)))
+			? p.itemView.getContext().getString(R.string.favoritos_visto, DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(item.time)))
 			: DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(item.time));
 		p.subtitle.setText(dateTxt + " · " + stripScheme(item.url));
 
@@ -56,7 +56,7 @@ public final class FavoritesAdapter extends f0.C_2 {
 		p.removeButton.setOnClickListener(new ListItemClickListener(this, 1, p));
 	}
 
-	@Override public final b0_2 d(ViewGroup parent) {
+	@Override public final ListingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		final ListingViewHolder holder = new ListingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false));
 		return holder;
 	}

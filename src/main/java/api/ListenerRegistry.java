@@ -1,5 +1,7 @@
 package api;
 
+import androidx.activity.OnBackPressedCallback;
+
 import callbacks.StateCallback;
 
 import cl.landevel.app.MainActivity;
@@ -10,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Enabled flag plus a listener list, owned either by the main activity (kind 0)
  * or by a fragment manager (kind 1).
  */
-public final class ListenerRegistry {
+public final class ListenerRegistry extends OnBackPressedCallback {
     public StateCallback stateCallback;
     /** 0 = owned by MainActivity, 1 = owned by a fragment manager */
     public int kind;
@@ -26,6 +28,7 @@ public final class ListenerRegistry {
      * Used alone, this constructor leaves kind 0 and owner null.
      */
     public ListenerRegistry(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
     }
 
@@ -42,6 +45,19 @@ public final class ListenerRegistry {
         this(false);
         this.kind = 1;
         this.owner = fragment;
+    }
+
+    /** Kind 0: back leaves fullscreen video, else goes back in the WebView, else leaves the screen. */
+    @Override
+    public void handleOnBackPressed() {
+        MainActivity activity = (MainActivity) owner;
+        if (activity.customView != null) {
+            activity.exitCustomView();
+        } else if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
+        } else {
+            activity.finish();
+        }
     }
 
 }

@@ -9,8 +9,8 @@ import cl.landevel.app.R;
 
 import app.store.TaggedHolder;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class ListingAdapter extends Adapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the list attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_listing, parent, false);
         return new ListingViewHolder2(view);

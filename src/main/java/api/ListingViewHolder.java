@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import cl.landevel.app.R;
 
-import f0.b0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /** Row view holder. */
-public final class ListingViewHolder extends b0_2 {
+public final class ListingViewHolder extends ViewHolder {
 	public final View container;
 	public final TextView title, subtitle;
 	public final ImageView image;

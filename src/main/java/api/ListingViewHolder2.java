@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cl.landevel.app.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the row's child views, looked up once per inflated row rather than on every bind.

@@ -1,20 +1,30 @@
 package api;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 
-import actions.ResultAction;
-import actions.ResultHandler;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import hooks.BackHandler;
-import hooks.BackHook;
+import com.google.android.material.navigation.NavigationBarView;
 
+import cl.landevel.app.ExploreActivity;
 import cl.landevel.app.MainActivity;
+import cl.landevel.app.R;
+import cl.landevel.app.SettingsActivity;
 
-public final class MainActivityResultCallback implements ActivityResultCallback, ResultAction, ResultHandler, BackHook, BackHandler {
+/**
+ * Kind 0 answers the file chooser, 5 the favorites/explore screens; 1 is the pull-to-refresh
+ * listener, 2 its scroll-up check, 3 and 4 the bottom navigation's select and reselect listeners.
+ */
+public final class MainActivityResultCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener,
+        SwipeRefreshLayout.OnChildScrollUpCallback, NavigationBarView.OnItemSelectedListener,
+        NavigationBarView.OnItemReselectedListener {
 
     public final int kind;
     public final MainActivity activity;
@@ -29,7 +39,7 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
         switch (kind) {
             case 0: {
                 // Case 0 answers a pending file chooser.
-                a_2 r = (a_2) result;
+                ActivityResult r = (ActivityResult) result;
                 MainActivity self = activity;
                 // With no pending chooser, the result is dropped.
                 if (self.fileChooserCallback == null) {
@@ -38,17 +48,17 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
                 // Stays null unless the result is RESULT_OK with an intent, so a cancel passes
                 // null.
                 Uri[] results = null;
-                if (r.d == Activity.RESULT_OK && r.e != null) {
+                if (r.getResultCode() == Activity.RESULT_OK && r.getData() != null) {
                     // Multi-select returns ClipData and is preferred. Otherwise the single data
                     // Uri is used.
-                    if (r.e.getClipData() != null) {
-                        int count = r.e.getClipData().getItemCount();
+                    if (r.getData().getClipData() != null) {
+                        int count = r.getData().getClipData().getItemCount();
                         results = new Uri[count];
                         for (int i = 0; i < count; i++) {
-                            results[i] = r.e.getClipData().getItemAt(i).getUri();
+                            results[i] = r.getData().getClipData().getItemAt(i).getUri();
                         }
-                    } else if (r.e.getData() != null) {
-                        results = new Uri[]{r.e.getData()};
+                    } else if (r.getData().getData() != null) {
+                        results = new Uri[]{r.getData().getData()};
                     }
                 }
                 self.fileChooserCallback.onReceiveValue(results);
@@ -58,12 +68,12 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
             }
 
             default: {
-                a_2 result2 = (a_2) result;
+                ActivityResult result2 = (ActivityResult) result;
                 MainActivity localActivity = activity;
-                if (result2.d == Activity.RESULT_OK && result2.e != null) {
+                if (result2.getResultCode() == Activity.RESULT_OK && result2.getData() != null) {
                     // This is the "url" extra set by ListingClickListener kind 0.
-                    String url = result2.e.getStringExtra("url");
-                    if (url != null) localActivity.openUrl(url);
+                    String url = result2.getData().getStringExtra("url");
+                    if (url != null) localActivity.loadUrl(url);
                 }
                 break;
             }
@@ -71,7 +81,55 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
     }
 
     @Override
-    public void onBack() {
-        activity.handleBack();
+    public void onRefresh() {
+        activity.reload();
+    }
+
+    @Override
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        return activity.webView.getScrollY() > 0;
+    }
+
+    @Override
+    public void onNavigationItemReselected(MenuItem menuItem) {
+        MainActivity mainActivity = activity;
+            if (!mainActivity.updatingMenu) {
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.navigation_home) {
+                    mainActivity.loadUrl(mainActivity.getString(2131755284));
+                } else if (itemId == R.id.navigation_favorites) {
+                    mainActivity.loadUrl(mainActivity.getString(2131755086));
+                }
+            }
+    }
+
+    /** True checks the item; false leaves the selection as it was. */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+            MainActivity mainActivity2 = activity;
+            // While the code syncs the selection, the item is only checked.
+            if (mainActivity2.updatingMenu) {
+                return true;
+            }
+            int itemId2 = menuItem.getItemId();
+            // Home and favorites become the selected item; the other entries open elsewhere.
+            if (itemId2 == R.id.navigation_home) {
+                mainActivity2.loadUrl(mainActivity2.getString(2131755284));
+            } else if (itemId2 == R.id.navigation_favorites) {
+                mainActivity2.loadUrl(mainActivity2.getString(2131755086));
+            } else {
+                if (itemId2 == R.id.navigation_explore) {
+                    Intent intent = new Intent(mainActivity2, ExploreActivity.class);
+                    mainActivity2.favoritesLauncher.launch(intent);
+                } else if (itemId2 == R.id.navigation_map) {
+                    mainActivity2.openFavorites(0);
+                } else if (itemId2 == R.id.navigation_settings) {
+                    mainActivity2.startActivity(new Intent(mainActivity2, SettingsActivity.class));
+                }
+                // Every id except home and favorites leaves the selection unchanged, including
+                // ids matched by no branch.
+                return false;
+            }
+            return true;
     }
 }

@@ -24,24 +24,24 @@ public final class MainClickListener implements View.OnClickListener {
         // Actions 0 to 7 match the buttons wired to this listener. Any other value falls back to
         // page 0.
         switch (action) {
-            case 0:  self.showPage(0); break;
+            case 0:  self.openFavorites(0); break;
 
-            case 1: self.permissionHelper.requestPermission(Manifest.permission.POST_NOTIFICATIONS); break;
+            case 1: self.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS); break;
 
-            case 2: LinkUtils.handleExternalUri(self, Uri.parse(self.homeUrl), true); break;
+            case 2: LinkUtils.openExternalLink(self, Uri.parse(self.pendingTitle), true); break;
 
-            case 3: LinkUtils.handleExternalUri(self, Uri.parse(self.aboutUrl), true); break;
+            case 3: LinkUtils.openExternalLink(self, Uri.parse(self.pendingSubtitle), true); break;
 
-            case 4: LinkUtils.handleExternalUri(self, Uri.parse(self.termsUrl), true); break;
+            case 4: LinkUtils.openExternalLink(self, Uri.parse(self.pendingDescription), true); break;
 
-            case 5: LinkUtils.handleExternalUri(self, Uri.parse(self.contactUrl), true); break;
+            case 5: LinkUtils.openExternalLink(self, Uri.parse(self.pendingFooter), true); break;
 
             // Shares whatever page is currently shown, not a fixed url.
-            case 6: LinkUtils.shareText(self, self.shareTitle, self.currentUrl()); break;
+            case 6: LinkUtils.shareText(self, self.currentTitle, self.currentUrl()); break;
 
-            case 7: self.handleBack(); break;
+            case 7: self.reload(); break;
 
-            default: self.showPage(0); break;
+            default: self.openFavorites(0); break;
         }
     }
 }

@@ -40,7 +40,7 @@ public final class MainWebViewClient extends WebViewClient {
                 MainActivity activity = (MainActivity) this.target;
                 activity.progressBar.setVisibility(8);
                 activity.swipeRefresh.setRefreshing(false);
-                activity.currentUrl = url;
+                activity.fallbackUrl = url;
                 // The error view and the network callback are torn down only when this load
                 // finished without an error being shown.
                 if (!activity.errorShown) {
@@ -70,8 +70,8 @@ public final class MainWebViewClient extends WebViewClient {
                         }
                     }
                 }
-                MainActivity.onUrlChanged(activity, url);
-                activity.updateActions();
+                MainActivity.syncBottomNav(activity, url);
+                activity.updateFavoriteItem();
                 // Yields a JSON string with og:title (else document.title) minus a trailing site
                 // suffix, plus og:image or "". For example, "Pizza Roma | LandeVel Santiago"
                 // becomes "Pizza Roma".
@@ -98,25 +98,25 @@ public final class MainWebViewClient extends WebViewClient {
                 Log.i("LandeVel", "page start " + url);
                 MainActivity activity = (MainActivity) this.target;
                 if (activity.pendingUrl != null && TaggedHolder.normalizeUrl(url).equals(TaggedHolder.normalizeUrl(activity.pendingUrl))) {
-                    activity.pendingUrlStarted = true;
+                    activity.urlLoaded = true;
                 } else if (activity.pendingUrl != null) {
-                    activity.pendingUrlStarted = true;
+                    activity.urlLoaded = true;
                 }
                 // Clear the previous page's listing links and bar, so they never show on a new
                 // page until ListingInfoCallback fills them again.
-                activity.listingBar.setVisibility(8);
-                activity.listingDivider.setVisibility(8);
-                activity.mailLink = "";
-                activity.mapLink = "";
-                activity.whatsappLink = "";
-                activity.telLink = "";
+                activity.controlsTop.setVisibility(8);
+                activity.controlsBottom.setVisibility(8);
+                activity.pendingFooter = "";
+                activity.pendingDescription = "";
+                activity.pendingSubtitle = "";
+                activity.pendingTitle = "";
                 activity.progressBar.setProgress(0);
                 activity.progressBar.setVisibility(0);
-                activity.currentUrl = url;
-                activity.pageTitle = "";
-                activity.pageImage = "";
-                MainActivity.onUrlChanged(activity, url);
-                activity.updateActions();
+                activity.fallbackUrl = url;
+                activity.currentTitle = "";
+                activity.currentDescription = "";
+                MainActivity.syncBottomNav(activity, url);
+                activity.updateFavoriteItem();
                 return;
             default:
                 super.onPageStarted(view, url, favicon);
@@ -140,8 +140,8 @@ public final class MainWebViewClient extends WebViewClient {
                         // While the error view is showing for one URL, a failure of a different
                         // URL does not replace it. A repeat failure of the same URL (after
                         // normalizeUrl) does.
-                        if (activity.errorView.getVisibility() != 0 || activity.failedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.failedUrl))) {
-                            activity.failedUrl = request.getUrl().toString();
+                        if (activity.errorView.getVisibility() != 0 || activity.lastRequestedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.lastRequestedUrl))) {
+                            activity.lastRequestedUrl = request.getUrl().toString();
                             // -2, -6 and -8 are WebViewClient's host-lookup, connect and timeout
                             // errors. The flag is also true whenever A_2.B(activity) is false.
                             activity.showError(!A_2.B(activity) || code == -2 || code == -6 || code == -8);
@@ -163,9 +163,9 @@ public final class MainWebViewClient extends WebViewClient {
             case 0:
                 Uri uri = request.getUrl();
                 if (LinkUtils.isOwnDomain(uri)) {
-                    ((WebChromeHandler) this.target).activity.openUrl(uri.toString());
+                    ((WebChromeHandler) this.target).activity.loadUrl(uri.toString());
                 } else {
-                    LinkUtils.handleExternalUri(((WebChromeHandler) this.target).activity, uri, true);
+                    LinkUtils.openExternalLink(((WebChromeHandler) this.target).activity, uri, true);
                 }
                 view.destroy();
                 return true;
@@ -178,13 +178,13 @@ public final class MainWebViewClient extends WebViewClient {
                 // Other hosts return LinkUtils' answer.
                 if (LinkUtils.isOwnDomain(uri2)) {
                     if (request.isForMainFrame() && !request.isRedirect() && !A_2.B(activity)) {
-                        activity.openUrl(uri2.toString());
+                        activity.loadUrl(uri2.toString());
                         handled = true;
                     } else {
                         handled = false;
                     }
                 } else {
-                    handled = LinkUtils.handleExternalUri(activity, uri2, request.isForMainFrame());
+                    handled = LinkUtils.openExternalLink(activity, uri2, request.isForMainFrame());
                 }
                 return handled;
         }

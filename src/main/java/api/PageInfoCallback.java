@@ -40,19 +40,19 @@ public final class PageInfoCallback implements ValueCallback {
                     str = new JSONTokener(str).nextValue().toString();
                 }
                 JSONObject jsonObject = new JSONObject(str);
-                activity.pageTitle = jsonObject.optString("title", "").trim();
-                activity.pageImage = jsonObject.optString("image", "").trim();
-                if (activity.pageTitle.isEmpty()) {
-                    activity.pageTitle = view.getTitle() == null ? "" : view.getTitle();
+                activity.currentTitle = jsonObject.optString("title", "").trim();
+                activity.currentDescription = jsonObject.optString("image", "").trim();
+                if (activity.currentTitle.isEmpty()) {
+                    activity.currentTitle = view.getTitle() == null ? "" : view.getTitle();
                 }
             } catch (Exception exception) {
                 // On any parse failure, the WebView's own title is used and the image is left as
                 // it was.
-                activity.pageTitle = view.getTitle() != null ? view.getTitle() : "";
+                activity.currentTitle = view.getTitle() != null ? view.getTitle() : "";
             }
             // History gets only own-domain pages loaded without an error shown.
             if (!activity.errorShown && LinkUtils.isOwnDomain(Uri.parse(url))) {
-                activity.historyStore.add(new HistoryEntry(url, activity.pageTitle, activity.pageImage, System.currentTimeMillis()));
+                activity.favorites.addToHistory(new FavoriteEntry(url, activity.currentTitle, activity.currentDescription, System.currentTimeMillis()));
             }
         }
     }

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import cl.landevel.app.SettingsActivity;
 
-import com.google.android.material.chip.Chip;
 
 /**
  * Actions 0 and 1 need a SettingsActivity target, and other actions need a Chip target. A mismatch
@@ -24,11 +23,11 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         switch (action) {
         case 0:
-            ((SettingsActivity) target).prefs.preferences.edit().putBoolean("notify_listings", isChecked).apply();
+            ((SettingsActivity) target).prefs.prefs.edit().putBoolean("notify_listings", isChecked).apply();
             break;
 
         case 1:
-            ((SettingsActivity) target).prefs.preferences.edit().putBoolean("notify_offers", isChecked).apply();
+            ((SettingsActivity) target).prefs.prefs.edit().putBoolean("notify_offers", isChecked).apply();
             break;
 
         default: {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.browser.LinkUtils;
 
 import cl.landevel.app.AboutActivity;
@@ -84,14 +86,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         case 3:
             // Nothing is reset here. The confirm button is wired to DialogConfirmListener with
             // action 1.
-            I.h builder = new I.h(activity);
-            g.b_2 params = (g.b_2) builder.e;
-            params.f = params.a.getText(R.string.ajustes_restablecer_confirmar);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(R.string.ajustes_restablecer_confirmar);
             DialogConfirmListener confirmListener = new DialogConfirmListener(activity, 1);
-            params.g = params.a.getText(R.string.okay);
-            params.h = confirmListener;
-            params.i = params.a.getText(R.string.cancel);
-            builder.a().show();
+            builder.setPositiveButton(R.string.okay, confirmListener);
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.create().show();
             break;
 
         case 4:

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import cl.landevel.app.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -27,7 +27,7 @@ public final class ThumbnailLoader {
      */
     public static final LruCache<String, Bitmap> bitmapCache = new LruCache<>(40);
 
-    public ThumbnailLoader(CompatActivity activity) {
+    public ThumbnailLoader(AppCompatActivity activity) {
         this.cacheDir = new File(activity.getCacheDir(), "thumbs");
         if (!this.cacheDir.exists()) this.cacheDir.mkdirs();
     }

@@ -47,7 +47,7 @@ public final class WebChromeHandler extends WebChromeClient {
 
     @Override
     public final void onHideCustomView() {
-        activity.hideCustomView();
+        activity.exitCustomView();
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class WebChromeHandler extends WebChromeClient {
         activity.customView = view;
         activity.customViewCallback = callback;
         // -1 is MATCH_PARENT, so the custom view fills the container.
-        activity.fullscreenContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        activity.fullscreenContainer.setVisibility(0);
+        activity.customContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        activity.customContainer.setVisibility(0);
         activity.swipeRefresh.setVisibility(8);
-        activity.topBar.setVisibility(8);
-        activity.bottomBar.setVisibility(8);
-        activity.listingBar.setVisibility(8);
-        activity.listingDivider.setVisibility(8);
+        activity.toolbar.setVisibility(8);
+        activity.bottomNav.setVisibility(8);
+        activity.controlsTop.setVisibility(8);
+        activity.controlsBottom.setVisibility(8);
         Window window = activity.getWindow();
         TaggedHolder se = new TaggedHolder(activity.getWindow().getDecorView());
         LinkUtils controller;
@@ -101,10 +101,10 @@ public final class WebChromeHandler extends WebChromeClient {
         MainActivity activity = this.activity;
         // An earlier chooser callback is answered with null, so it is never left pending when
         // replaced.
-        if (activity.filePathCallback != null) {
-            activity.filePathCallback.onReceiveValue(null);
+        if (activity.fileChooserCallback != null) {
+            activity.fileChooserCallback.onReceiveValue(null);
         }
-        activity.filePathCallback = filePathCallback;
+        activity.fileChooserCallback = filePathCallback;
         try {
             Intent intent = params.createIntent();
             intent.addCategory("android.intent.category.OPENABLE");
@@ -113,7 +113,7 @@ public final class WebChromeHandler extends WebChromeClient {
         } catch (Exception ignored) {
             // Returning false means the WebView must not get a value through this callback, so the
             // field is cleared.
-            activity.filePathCallback = null;
+            activity.fileChooserCallback = null;
             return false;
         }
     }

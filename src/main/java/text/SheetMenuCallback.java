@@ -7,13 +7,11 @@ import M.B0_2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionMenuView;
 
 import b1.p_2;
 import b1.s_2;
 import b1.t_2;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import g.E_2;
 

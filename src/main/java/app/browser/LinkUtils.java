@@ -1,10 +1,5 @@
 package app.browser;
 
-import notification.ContextHolder;
-import notification.NotificationHelper;
-
-import compat.ContextColors;
-
 import app.store.TaggedHolder;
 
 import format.ValueFormatter;
@@ -42,6 +37,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.w_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.A_2;
 import androidx.work.b_2;
 
@@ -218,7 +215,7 @@ public abstract class LinkUtils {
         // Before API 33 notification posting is not a runtime permission. It is answered from
         // whether notifications are enabled: 0 (granted) or -1 (denied).
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
-            return NotificationHelper.areNotificationsEnabled(new ContextHolder(context).context) ? 0 : -1;
+            return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
@@ -346,8 +343,8 @@ public abstract class LinkUtils {
         try {
             // The alpha byte is forced to 0xFF so the bars are always opaque, e.g. 0x80123456
             // becomes 0xFF123456.
-            int toolbarColor = 0xFF000000 | ContextColors.getColor(activity, 2131034209);
-            int navBarColor = 0xFF000000 | ContextColors.getColor(activity, 2131034215);
+            int toolbarColor = 0xFF000000 | ContextCompat.getColor(activity, 2131034209);
+            int navBarColor = 0xFF000000 | ContextCompat.getColor(activity, 2131034215);
 
             CustomTabsIntentBuilder builder = new CustomTabsIntentBuilder();
             Intent intent = builder.intent;

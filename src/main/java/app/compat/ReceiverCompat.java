@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers that map compat-style registration flags onto the platform Context calls.
@@ -24,7 +24,7 @@ public abstract class ReceiverCompat {
         // receiver.
         if ((flags & 4) != 0 && permission == null) {
             String dynamicPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (ContextHelper.checkSelfPermission(context, dynamicPermission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, dynamicPermission) != 0) {
                 throw new RuntimeException("Permission " + dynamicPermission
                         + " is required by your application to receive broadcasts, please add it to your manifest");
             }

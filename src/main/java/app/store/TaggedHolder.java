@@ -5,11 +5,10 @@ import accessibility.ModernNodeProvider;
 import accessibility.NodeInfo;
 import accessibility.NodeProviderCallbacks;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import api.BackgroundTask;
 import api.FavoriteEntry;
-import api.MainActivityResultCallback;
 
 import collections.ArrayLists;
 import collections.Iterables;
@@ -43,9 +42,6 @@ import menu.MenuModel;
 
 import migration.SchemaMigration;
 
-import navigation.ReselectListener;
-import navigation.SelectListener;
-
 import profile.ResultCallback;
 
 import runtime.Checks;
@@ -66,7 +62,6 @@ import viewcompat.ViewImeController;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -87,13 +82,8 @@ import androidx.fragment.app.s_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.work.r_2;
 
-import cl.landevel.app.ExploreActivity;
 import cl.landevel.app.MainActivity;
-import cl.landevel.app.R;
-import cl.landevel.app.SettingsActivity;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -135,7 +125,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
             substring = "https://" + substring.substring(7);
         }
         // Folds the site's www host into the bare host, so both forms compare equal.
-        substring = substring.replace("https://www.pagesite.example", "https://pagesite.example");
+        substring = substring.replace("https://www.portal.example", "https://portal.example");
         if (substring.length() > 1 && substring.endsWith("/")) {
             substring.contains("?");
         }
@@ -269,50 +259,6 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
 
     @Override
     public boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.value;
-        // The reselect branch runs only when the tapped item is already selected.
-        ReselectListener reselectListener = bottomNavigationView.i;
-        if (reselectListener != null && menuItem.getItemId() == bottomNavigationView.getSelectedItemId()) {
-            // Assumes the reselect listener is a MainActivityResultCallback.
-            MainActivity mainActivity = ((MainActivityResultCallback) bottomNavigationView.i).activity;
-            if (!mainActivity.navigationLocked) {
-                int itemId = menuItem.getItemId();
-                if (itemId == R.id.navigation_home) {
-                    mainActivity.loadPage(mainActivity.getString(2131755284));
-                } else if (itemId == R.id.navigation_favorites) {
-                    mainActivity.loadPage(mainActivity.getString(2131755086));
-                }
-            }
-            // Reselection is always consumed, even while navigation is locked.
-            return true;
-        }
-        SelectListener selectListener = bottomNavigationView.h;
-        if (selectListener != null) {
-            MainActivity mainActivity2 = ((MainActivityResultCallback) selectListener).activity;
-            // While locked, selection is refused.
-            if (mainActivity2.navigationLocked) {
-                return false;
-            }
-            int itemId2 = menuItem.getItemId();
-            // Home and favorites become the selected item; the other entries open elsewhere.
-            if (itemId2 == R.id.navigation_home) {
-                mainActivity2.loadPage(mainActivity2.getString(2131755284));
-            } else if (itemId2 == R.id.navigation_favorites) {
-                mainActivity2.loadPage(mainActivity2.getString(2131755086));
-            } else {
-                if (itemId2 == R.id.navigation_explore) {
-                    Intent intent = new Intent(mainActivity2, ExploreActivity.class);
-                    mainActivity2.exploreLauncher.launch(intent);
-                } else if (itemId2 == R.id.navigation_map) {
-                    mainActivity2.showSection(0);
-                } else if (itemId2 == R.id.navigation_settings) {
-                    mainActivity2.startActivity(new Intent(mainActivity2, SettingsActivity.class));
-                }
-                // Every id except home and favorites returns true here, including ids matched by
-                // no branch.
-                return true;
-            }
-        }
         return false;
     }
 
@@ -403,7 +349,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         ArrayList arrayList;
         String normalizeUrl = normalizeUrl(favoriteEntry.url);
         // Skips empty URLs and the site root with or without its trailing slash.
-        if (!normalizeUrl.isEmpty() && !normalizeUrl.equals("https://pagesite.example/") && !normalizeUrl.equals("https://pagesite.example")) {
+        if (!normalizeUrl.isEmpty() && !normalizeUrl.equals("https://portal.example/") && !normalizeUrl.equals("https://portal.example")) {
             arrayList = loadEntries("history");
             // Removes older copies first, so each URL appears once, newest at the front.
             for (int index = arrayList.size() - 1; index >= 0; index--) {
@@ -520,6 +466,11 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         }
     }
 
+    /** Kind 2: the splash screen's theme switch before API 31. */
+    public void install() {
+        applyThemeAttributes();
+    }
+
     public void applyThemeAttributes() {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = ((MainActivity) this.value).getTheme();
@@ -531,7 +482,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         applyActivityTheme(theme, typedValue);
     }
 
-    public TaggedHolder(BaseActivity activity) {
+    public TaggedHolder(AppCompatActivity activity) {
         this(3);
         // Kind 3. Uses the application context so the preferences do not keep the activity alive.
         this.value = activity.getApplicationContext().getSharedPreferences("landevel_pages", 0);

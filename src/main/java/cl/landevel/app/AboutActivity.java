@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutActivity extends i {
+public class AboutActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 
@@ -24,11 +24,11 @@ public class AboutActivity extends i {
         setContentView(R.layout.activity_about);
 
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
+        if (getSupportActionBar() != null) {
             // true = muestra la flecha de volver
-            l().R(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The toolbar arrow only closes this screen and starts nothing new.
         toolbar.setNavigationOnClickListener(v -> finish());

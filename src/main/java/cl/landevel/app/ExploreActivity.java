@@ -27,8 +27,9 @@ import androidx.work.A_2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.snackbar.Snackbar;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import java.util.List;
  * Pantalla "Explorar": muestra una lista inicial y permite buscar
  * (mínimo 2 caracteres).
  */
-public class ExploreActivity extends i {
+public class ExploreActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
     public ApiRepository repository;
@@ -64,9 +65,9 @@ public class ExploreActivity extends i {
         database = new TaggedHolder(this);
 
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
-        t(toolbar);
-        if (l() != null) {
-            l().R(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> finish());
 
@@ -151,8 +152,8 @@ public class ExploreActivity extends i {
             items.addAll(new ArrayList<>());
             adapter.notifyDataSetChanged();
             emptyText.setText(A_2.B(this)
-                    ? R.string.empty_network_error
-                    : R.string.error_config_missing);
+                    ? R.string.error_config_missing
+                    : R.string.empty_network_error);
             emptyText.setVisibility(View.VISIBLE);
             return;
         }
@@ -165,7 +166,7 @@ public class ExploreActivity extends i {
         emptyText.setText(R.string.empty_no_results);
         emptyText.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
         if (isToday && !A_2.B(this)) {
-            k1.j_2.f(swipeRefresh, R.string.error_offline, -1).h();
+            Snackbar.make(swipeRefresh, R.string.error_offline, -1).show();
         }
     }
 }

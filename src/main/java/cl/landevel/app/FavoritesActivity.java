@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b_2;
-import g.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class FavoritesActivity extends i {
+public class FavoritesActivity extends AppCompatActivity {
 
     public TaggedHolder database;
     public FavoritesAdapter favoritesAdapter;
@@ -47,9 +47,9 @@ public class FavoritesActivity extends i {
         database = new TaggedHolder(this);
 
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
-        t(toolbar);
-        if (l() != null) {
-            l().R(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> finish());
 
@@ -94,16 +94,14 @@ public class FavoritesActivity extends i {
         // to the superclass.
         if (item.getItemId() == idClear) {
             // Diálogo de confirmación.
-            I.h builder = new I.h(this);
-            b_2 params = (b_2) builder.e;
-            params.f = params.a.getText(R.string.favorites_clear_all_message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.favorites_clear_all_message);
             // Clearing happens in DialogConfirmListener after confirmation, never directly from
             // the menu.
             DialogConfirmListener confirmListener = new DialogConfirmListener(this, 0);
-            params.g = params.a.getText(R.string.favorites_clear_all_confirm);
-            params.h = confirmListener;
-            params.i = params.a.getText(R.string.action_cancel);
-            builder.a().show();
+            builder.setPositiveButton(R.string.favorites_clear_all_confirm, confirmListener);
+            builder.setNegativeButton(R.string.action_cancel, null);
+            builder.create().show();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -8,7 +8,10 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.webkit.WebView;
 
-public class LandeVelApp extends Application {
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+public class LandeVelApp extends Application implements Configuration.Provider {
 
     @Override
     public final void onCreate() {
@@ -44,5 +47,12 @@ public class LandeVelApp extends Application {
         } catch (Throwable ignored) {
             // No crítico
         }
+    }
+
+    /** WorkManager starts on its first use with this configuration (no startup provider). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

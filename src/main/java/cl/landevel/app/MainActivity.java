@@ -1,6 +1,6 @@
 package cl.landevel.app;
 
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.store.TaggedHolder;
 
@@ -22,7 +22,7 @@ import insets.LegacyBarController;
 import insets.Api26BarController;
 import insets.Api30BarController;
 
-import layout.InsetsHelper;
+import ui.InsetsHelper;
 
 import app.browser.LinkUtils;
 
@@ -31,7 +31,7 @@ import webcompat.WebViewCompatHolder;
 
 import splash.EdgeToEdgeController;
 
-import snackbar.MessageSnackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +54,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -63,14 +63,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.work.A_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE;
 
@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity {
      * This is registered while the activity is constructed, so registration happens before
      * onCreate.
      */
-    public final c_2 fileChooserLauncher =
-        registerForResult(new B_2(3), new MainActivityResultCallback(this, 0));
+    public final ActivityResultLauncher fileChooserLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultCallback(this, 0));
 
     // Vista a pantalla completa del WebChromeClient
     public View customView;
@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity {
 
     // Favoritos
     public TaggedHolder favorites;
-    public final c_2 favoritesLauncher =
-        registerForResult(new B_2(3), new MainActivityResultCallback(this, 5));
-    public final c_2 permissionLauncher =
-        registerForResult(new B_2(2), new SimpleResultCallback(0));
+    public final ActivityResultLauncher favoritesLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultCallback(this, 5));
+    public final ActivityResultLauncher permissionLauncher =
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SimpleResultCallback(0));
 
     public String lastRequestedUrl = null;
     public boolean errorShown = false;
@@ -120,6 +120,8 @@ public class MainActivity extends BaseActivity {
 
     // Activo mientras el código sincroniza la selección del menú inferior.
     public boolean updatingMenu = false;
+    // Whether the first page load has been handled (notification prompt).
+    public boolean firstLoadHandled = false;
 
     // Última URL pedida a loadUrl y si ya terminó de cargar.
     public String pendingUrl = null;
@@ -142,12 +144,12 @@ public class MainActivity extends BaseActivity {
         if (!normalized.equals("https://portal.example/") && !normalized.equals("https://portal.example")) {
             // This is a prefix match, so any page under the section URL selects the section tab.
             if (normalized.startsWith(TaggedHolder.normalizeUrl(activity.getString(R.string.url_section)))) {
-                itemId = R.id.nav_section;
+                itemId = R.id.navigation_favorites;
             } else {
                 itemId = 0;
             }
         } else {
-            itemId = R.id.nav_home;
+            itemId = R.id.navigation_home;
         }
         // The flag is raised around every programmatic selection change, and the finally block
         // clears it even if a menu call throws, so it never stays set.
@@ -191,7 +193,7 @@ public class MainActivity extends BaseActivity {
         prefsHolder = new PrefsHolder(this);
 
         toolbar     = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         webView     = findViewById(R.id.webView);
         swipeRefresh = findViewById(R.id.swipeRefresh);
         progressBar = findViewById(R.id.progressBar);
@@ -211,7 +213,7 @@ public class MainActivity extends BaseActivity {
         shareButton.setOnClickListener(new MainClickListener(this, 5));
         openButton.setOnClickListener(new MainClickListener(this, 6));
 
-        InsetsHelper.apply(findViewById(R.id.mainContent), bottomNav, null);
+        InsetsHelper.applyInsets(findViewById(R.id.mainContent), bottomNav, null);
 
         // Apariencia de las barras del sistema
         LinkUtils controller;
@@ -259,7 +261,7 @@ public class MainActivity extends BaseActivity {
             if (!WebViewFeatures.algorithmicDarkening.isSupportedByWebView()) {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             }
-            ((WebSettingsBoundaryInterface) LinkUtils.castTo(WebSettingsBoundaryInterface.class,
+            ((WebSettingsBoundaryInterface) LinkUtils.newProxy(WebSettingsBoundaryInterface.class,
                     ((WebkitToCompatConverterBoundaryInterface) WebViewCompatHolder.instance.converter).convertSettings(ws)))
                     .setAlgorithmicDarkeningAllowed(false);
         }
@@ -283,8 +285,8 @@ public class MainActivity extends BaseActivity {
         webView.setDownloadListener(new DownloadStartListener(this));
 
         // Pull-to-refresh
-        swipeRefresh.setColorSchemeColors(ColorHelper.getColor(this, R.color.primary),
-                ColorHelper.getColor(this, R.color.accent));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.primary),
+                ContextCompat.getColor(this, R.color.accent));
         swipeRefresh.setOnRefreshListener(new MainActivityResultCallback(this, 1));
         swipeRefresh.setOnChildScrollUpCallback(new MainActivityResultCallback(this, 2));
 
@@ -296,7 +298,7 @@ public class MainActivity extends BaseActivity {
         errorView.findViewById(R.id.retryButton).setOnClickListener(new MainClickListener(this, 7));
         errorView.findViewById(R.id.btnSettings).setOnClickListener(new MainClickListener(this, 8));
 
-        getBackDispatcher().addCallback(this, new ListenerRegistry(this));
+        getOnBackPressedDispatcher().addCallback(this, new ListenerRegistry(this));
 
         // On recreation the intent is not handled again, so the restored page is kept.
         if (state != null) {
@@ -337,7 +339,7 @@ public class MainActivity extends BaseActivity {
             String url = currentUrl();
             if (favorites.isFavorite(url)) {
                 favorites.removeFavorite(url);
-                MessageSnackbar.make(swipeRefresh,
+                Snackbar.make(swipeRefresh,
                     R.string.favorites_removed_snackbar, -1).show();
             } else {
                 TaggedHolder store = favorites;
@@ -349,7 +351,7 @@ public class MainActivity extends BaseActivity {
                 String safeTitle = title == null ? "" : title;
                 String safeDescription = description == null ? "" : description;
                 // Quita entradas previas de la misma URL y agrega la nueva al principio
-                ArrayList list = store.loadList("favorites");
+                ArrayList list = store.loadEntries("favorites");
                 String normalized = TaggedHolder.normalizeUrl(url);
                 // The loop runs backwards so remove(i) never shifts an index not yet visited. For
                 // example, [A, B, A] plus A becomes [A(new), B].
@@ -361,8 +363,8 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 list.add(0, new FavoriteEntry(normalized, safeTitle, safeDescription, System.currentTimeMillis()));
-                store.saveList("favorites", list);
-                MessageSnackbar sb = MessageSnackbar.make(swipeRefresh,
+                store.saveEntries("favorites", list);
+                Snackbar sb = Snackbar.make(swipeRefresh,
                     R.string.favorites_saved_snackbar, -1);
                 sb.setAction(R.string.favorites_view, new MainClickListener(this, 0));
                 sb.show();
@@ -596,7 +598,7 @@ public class MainActivity extends BaseActivity {
         android.content.Intent i = new android.content.Intent(this, FavoritesActivity.class);
         // The tab extra is 0 when opened from an intent and 1 from the menu.
         i.putExtra("tab", tab);
-        favoritesLauncher.V(i);
+        favoritesLauncher.launch(i);
     }
 
     /**

@@ -1,0 +1,7 @@
+// Stand-in for Room's Migration: compile-only, no job reaches it.
+package migration;
+
+public abstract class SchemaMigration {
+    public int startVersion;
+    public int endVersion;
+}
