@@ -84,7 +84,6 @@ import androidx.work.r_2;
 
 import cl.landevel.app.MainActivity;
 
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;

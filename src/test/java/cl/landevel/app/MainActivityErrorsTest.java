@@ -94,6 +94,9 @@ public class MainActivityErrorsTest {
         a.swipeRefresh.setRefreshing(true);
         new api.MainActivityResultCallback(a, 1).onRefresh();
         assertEquals(1, shadowOf(a.webView).getReloadInvocations());
+        assertFalse(a.swipeRefresh.canChildScrollUp());
+        a.webView.scrollTo(0, 300);
+        assertTrue(a.swipeRefresh.canChildScrollUp());
 
         a.loadUrl(LISTING);
         shadowOf(a.webView).getWebViewClient().onReceivedError(a.webView, request(LISTING, true), error(-6));
