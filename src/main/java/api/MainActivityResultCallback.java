@@ -93,43 +93,43 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
     @Override
     public void onNavigationItemReselected(MenuItem menuItem) {
         MainActivity mainActivity = activity;
-            if (!mainActivity.updatingMenu) {
-                int itemId = menuItem.getItemId();
-                if (itemId == R.id.navigation_home) {
-                    mainActivity.loadUrl(mainActivity.getString(2131755284));
-                } else if (itemId == R.id.navigation_favorites) {
-                    mainActivity.loadUrl(mainActivity.getString(2131755086));
-                }
+        if (!mainActivity.updatingMenu) {
+            int itemId = menuItem.getItemId();
+            if (itemId == R.id.navigation_home) {
+                mainActivity.loadUrl(mainActivity.getString(2131755284));
+            } else if (itemId == R.id.navigation_favorites) {
+                mainActivity.loadUrl(mainActivity.getString(2131755086));
             }
+        }
     }
 
     /** True checks the item; false leaves the selection as it was. */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-            MainActivity mainActivity2 = activity;
-            // While the code syncs the selection, the item is only checked.
-            if (mainActivity2.updatingMenu) {
-                return true;
-            }
-            int itemId2 = menuItem.getItemId();
-            // Home and favorites become the selected item; the other entries open elsewhere.
-            if (itemId2 == R.id.navigation_home) {
-                mainActivity2.loadUrl(mainActivity2.getString(2131755284));
-            } else if (itemId2 == R.id.navigation_favorites) {
-                mainActivity2.loadUrl(mainActivity2.getString(2131755086));
-            } else {
-                if (itemId2 == R.id.navigation_explore) {
-                    Intent intent = new Intent(mainActivity2, ExploreActivity.class);
-                    mainActivity2.favoritesLauncher.launch(intent);
-                } else if (itemId2 == R.id.navigation_map) {
-                    mainActivity2.openFavorites(0);
-                } else if (itemId2 == R.id.navigation_settings) {
-                    mainActivity2.startActivity(new Intent(mainActivity2, SettingsActivity.class));
-                }
-                // Every id except home and favorites leaves the selection unchanged, including
-                // ids matched by no branch.
-                return false;
-            }
+        MainActivity mainActivity2 = activity;
+        // While the code syncs the selection, the item is only checked.
+        if (mainActivity2.updatingMenu) {
             return true;
+        }
+        int itemId2 = menuItem.getItemId();
+        // Home and favorites become the selected item; the other entries open elsewhere.
+        if (itemId2 == R.id.navigation_home) {
+            mainActivity2.loadUrl(mainActivity2.getString(2131755284));
+        } else if (itemId2 == R.id.navigation_favorites) {
+            mainActivity2.loadUrl(mainActivity2.getString(2131755086));
+        } else {
+            if (itemId2 == R.id.navigation_explore) {
+                Intent intent = new Intent(mainActivity2, ExploreActivity.class);
+                mainActivity2.favoritesLauncher.launch(intent);
+            } else if (itemId2 == R.id.navigation_map) {
+                mainActivity2.openFavorites(0);
+            } else if (itemId2 == R.id.navigation_settings) {
+                mainActivity2.startActivity(new Intent(mainActivity2, SettingsActivity.class));
+            }
+            // Every id except home and favorites leaves the selection unchanged, including
+            // ids matched by no branch.
+            return false;
+        }
+        return true;
     }
 }
