@@ -152,8 +152,8 @@ public class ExploreActivity extends AppCompatActivity {
             items.addAll(new ArrayList<>());
             adapter.notifyDataSetChanged();
             emptyText.setText(A_2.B(this)
-                    ? R.string.error_config_missing
-                    : R.string.empty_network_error);
+                    ? R.string.empty_network_error
+                    : R.string.error_config_missing);
             emptyText.setVisibility(View.VISIBLE);
             return;
         }

@@ -168,11 +168,11 @@ public class ExploreActivityTest {
         server.stop();
         ExploreActivity a = open2();
         assertTrue(items(a).isEmpty());
-        assertEquals(a.getString(R.string.error_config_missing), a.emptyText.getText().toString());
+        assertEquals(a.getString(R.string.empty_network_error), a.emptyText.getText().toString());
         offline();
         a.loadInitialList();
         waitUntil(() -> a.loadingView.getVisibility() == View.GONE);
-        assertEquals(a.getString(R.string.empty_network_error), a.emptyText.getText().toString());
+        assertEquals(a.getString(R.string.error_config_missing), a.emptyText.getText().toString());
     }
 
     @Test
