@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Background check: posts a notification for each listing published since the newest one seen,
- * when the user wants them (notify_listings). Tapping one opens the listing in MainActivity.
+ * when the user wants them (notify_listings). The first check only remembers the newest listing.
+ * Tapping one opens the listing in MainActivity.
  */
 public class NotificationWorker extends Worker {
 
@@ -70,7 +71,7 @@ public class NotificationWorker extends Worker {
         String lastSeen = prefs.getString("last_listing_url", "");
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         for (Listing listing : newest) {
-            if (listing.url.equals(lastSeen)) break;
+            if (lastSeen.isEmpty() || listing.url.equals(lastSeen)) break;
             Intent open = new Intent(context, MainActivity.class)
                     .setAction(Intent.ACTION_VIEW)
                     .setData(Uri.parse(listing.url))

@@ -63,16 +63,23 @@ public class NotificationWorkerTest {
 
     @Test
     public void postsOneNotificationPerNewListingThatOpensIt() throws Exception {
-        prefs().edit().putString("last_listing_url", "https://portal.example/listing/mercado-central/").commit();
+        // The first check only remembers the newest listing: none is new since the install.
+        String newest = "https://portal.example/listing/empanadas-las-deliciosas/";
+        assertEquals(WorkInfo.State.SUCCEEDED, runCheck());
+        assertTrue(posted().isEmpty());
+        assertEquals(newest, prefs().getString("last_listing_url", ""));
+
+        // The one listing newer than the one seen is posted.
+        prefs().edit().putString("last_listing_url", "https://portal.example/listing/veterinaria-patitas/").commit();
         assertEquals(WorkInfo.State.SUCCEEDED, runCheck());
         List<Notification> notifications = posted();
-        assertEquals(5, notifications.size());
+        assertEquals(1, notifications.size());
         Notification n = notifications.get(0);
         assertEquals("updates", n.getChannelId());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getDataString().startsWith("https://portal.example/listing/"));
+        assertEquals(newest, open.getDataString());
 
         // The newest is remembered: a second run finds nothing new.
         int count = notifications.size();
