@@ -17,12 +17,6 @@ public class StoreViewModel extends K_2 {
         l_2 store = this.store;
         int size = store.f;
 
-        // Con elementos guardados, la conversión al tipo esperado falla.
-        if (size > 0) {
-            store.e[0].getClass();
-            throw new ClassCastException();
-        }
-
         Object[] values = store.e;
         for (int item = 0; item < size; item = item + 1) {
             values[item] = null;
