@@ -125,8 +125,8 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         }
         // Folds the site's www host into the bare host, so both forms compare equal.
         substring = substring.replace("https://www.portal.example", "https://portal.example");
-        if (substring.length() > 1 && substring.endsWith("/")) {
-            substring.contains("?");
+        if (substring.length() > 1 && substring.endsWith("/") && !substring.contains("?")) {
+            substring = substring.substring(0, substring.length() - 1);
         }
         return substring;
     }

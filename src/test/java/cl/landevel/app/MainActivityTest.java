@@ -39,6 +39,7 @@ public class MainActivityTest {
 
     static final String HOME = "https://portal.example/";
     static final String LISTING = "https://portal.example/listing/pizzeria-roma/";
+    static final String LISTING_NORMALIZED = "https://portal.example/listing/pizzeria-roma";
 
     static MainActivity start() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +129,7 @@ public class MainActivityTest {
                 JSONObject.quote("{\"title\":\" Pizzería Roma \",\"image\":\"https://img.example/r.png\"}"));
         assertEquals("Pizzería Roma", a.currentTitle);
         ArrayList<FavoriteEntry> history = a.favorites.loadEntries("history");
-        assertEquals(LISTING, history.get(0).url);
+        assertEquals(LISTING_NORMALIZED, history.get(0).url);
         assertEquals("https://img.example/r.png", history.get(0).image);
 
         client.onPageStarted(a.webView, HOME, null);
@@ -159,7 +160,7 @@ public class MainActivityTest {
         MainActivity a = start();
         a.loadUrl("http://www.portal.example/x/#fotos");
         shadowOf(a).clickMenuItem(R.id.action_favorite);
-        assertEquals("https://portal.example/x/", ((FavoriteEntry) a.favorites.loadEntries("favorites").get(0)).url);
+        assertEquals("https://portal.example/x", ((FavoriteEntry) a.favorites.loadEntries("favorites").get(0)).url);
         assertTrue(a.favorites.isFavorite("https://www.portal.example/x/"));
     }
 
@@ -172,12 +173,12 @@ public class MainActivityTest {
         Intent chooser = nextStarted(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(LISTING));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(LISTING_NORMALIZED));
 
         s.clickMenuItem(R.id.action_refresh);
         assertEquals(1, shadowOf(a.webView).getReloadInvocations());
         s.clickMenuItem(R.id.action_browser);
-        assertEquals(Uri.parse(LISTING), nextStarted(a).getData());
+        assertEquals(Uri.parse(LISTING_NORMALIZED), nextStarted(a).getData());
         s.clickMenuItem(R.id.action_home);
         assertEquals(HOME, loaded(a));
         s.clickMenuItem(R.id.action_favorites);
@@ -302,7 +303,7 @@ public class MainActivityTest {
         store.addToHistory(new FavoriteEntry(HOME + "p10/", "P10", "", 0));
         ArrayList<FavoriteEntry> history = store.loadEntries("history");
         assertEquals(40, history.size());
-        assertEquals(HOME + "p10/", history.get(0).url);
-        assertEquals(HOME + "p44/", history.get(1).url);
+        assertEquals(HOME + "p10", history.get(0).url);
+        assertEquals(HOME + "p44", history.get(1).url);
     }
 }
