@@ -49,7 +49,7 @@ public final class TextLayoutParams {
         Paint l = paint, r = that.paint;
         // A null typeface equals only another null typeface. textDirection is compared by
         // reference.
-        return l.getTextSize() == r.getTextSize() && l.getTextScaleX() == r.getTextScaleX() && l.getTextSkewX() == r.getTextSkewX() && l.getLetterSpacing() == r.getLetterSpacing() && TextUtils.equals(l.getFontFeatureSettings(), r.getFontFeatureSettings()) && l.getFlags() == r.getFlags() && l.getTextLocales().equals(r.getTextLocales()) && (l.getTypeface() == null ? r.getTypeface() == null : l.getTypeface().equals(r.getTypeface())) && textDirection == that.textDirection;
+        return l.getTextSize() == r.getTextSize() && l.getTextScaleX() == r.getTextScaleX() && l.getTextSkewX() == r.getTextSkewX() && l.getLetterSpacing() == r.getLetterSpacing() && l.isElegantTextHeight() == r.isElegantTextHeight() && TextUtils.equals(l.getFontFeatureSettings(), r.getFontFeatureSettings()) && l.getFlags() == r.getFlags() && l.getTextLocales().equals(r.getTextLocales()) && (l.getTypeface() == null ? r.getTypeface() == null : l.getTypeface().equals(r.getTypeface())) && textDirection == that.textDirection;
     }
 
     @Override
