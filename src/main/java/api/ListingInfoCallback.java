@@ -29,18 +29,18 @@ public final class ListingInfoCallback implements ValueCallback {
                     }
                     JSONObject d = new JSONObject(str);
                     if (d.optBoolean("listing", false)) {
-                        activity.pendingTitle = d.optString("tel", "");
-                        activity.pendingSubtitle = d.optString("wa", "");
-                        activity.pendingDescription = d.optString("map", "");
-                        activity.pendingFooter = d.optString("mail", "");
+                        activity.telLink = d.optString("tel", "");
+                        activity.whatsappLink = d.optString("wa", "");
+                        activity.mapLink = d.optString("map", "");
+                        activity.mailLink = d.optString("mail", "");
                         // Call and mail buttons need the tel: or mailto: scheme; WhatsApp and map
                         // buttons need only a non-empty link.
-                        activity.backButton.setVisibility(activity.pendingTitle.startsWith("tel:") ? 0 : 8);
-                        activity.forwardButton.setVisibility(activity.pendingSubtitle.isEmpty() ? 8 : 0);
-                        activity.refreshButton.setVisibility(activity.pendingDescription.isEmpty() ? 8 : 0);
-                        activity.shareButton.setVisibility(activity.pendingFooter.startsWith("mailto:") ? 0 : 8);
-                        activity.controlsTop.setVisibility(0);
-                        activity.controlsBottom.setVisibility(0);
+                        activity.callButton.setVisibility(activity.telLink.startsWith("tel:") ? 0 : 8);
+                        activity.whatsappButton.setVisibility(activity.whatsappLink.isEmpty() ? 8 : 0);
+                        activity.mapButton.setVisibility(activity.mapLink.isEmpty() ? 8 : 0);
+                        activity.mailButton.setVisibility(activity.mailLink.startsWith("mailto:") ? 0 : 8);
+                        activity.listingDivider.setVisibility(0);
+                        activity.listingBar.setVisibility(0);
                     }
                 }
             } catch (Exception exception) {

@@ -28,13 +28,13 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 1: self.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS); break;
 
-            case 2: LinkUtils.openExternalLink(self, Uri.parse(self.pendingTitle), true); break;
+            case 2: LinkUtils.openExternalLink(self, Uri.parse(self.telLink), true); break;
 
-            case 3: LinkUtils.openExternalLink(self, Uri.parse(self.pendingSubtitle), true); break;
+            case 3: LinkUtils.openExternalLink(self, Uri.parse(self.whatsappLink), true); break;
 
-            case 4: LinkUtils.openExternalLink(self, Uri.parse(self.pendingDescription), true); break;
+            case 4: LinkUtils.openExternalLink(self, Uri.parse(self.mapLink), true); break;
 
-            case 5: LinkUtils.openExternalLink(self, Uri.parse(self.pendingFooter), true); break;
+            case 5: LinkUtils.openExternalLink(self, Uri.parse(self.mailLink), true); break;
 
             // Shares whatever page is currently shown, not a fixed url.
             case 6: LinkUtils.shareText(self, self.currentTitle, self.currentUrl()); break;

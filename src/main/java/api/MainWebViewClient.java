@@ -104,17 +104,17 @@ public final class MainWebViewClient extends WebViewClient {
                 }
                 // Clear the previous page's listing links and bar, so they never show on a new
                 // page until ListingInfoCallback fills them again.
-                activity.controlsTop.setVisibility(8);
-                activity.controlsBottom.setVisibility(8);
-                activity.pendingFooter = "";
-                activity.pendingDescription = "";
-                activity.pendingSubtitle = "";
-                activity.pendingTitle = "";
+                activity.listingDivider.setVisibility(8);
+                activity.listingBar.setVisibility(8);
+                activity.mailLink = "";
+                activity.mapLink = "";
+                activity.whatsappLink = "";
+                activity.telLink = "";
                 activity.progressBar.setProgress(0);
                 activity.progressBar.setVisibility(0);
                 activity.fallbackUrl = url;
                 activity.currentTitle = "";
-                activity.currentDescription = "";
+                activity.pageImage = "";
                 MainActivity.syncBottomNav(activity, url);
                 activity.updateFavoriteItem();
                 return;

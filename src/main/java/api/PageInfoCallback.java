@@ -41,7 +41,7 @@ public final class PageInfoCallback implements ValueCallback {
                 }
                 JSONObject jsonObject = new JSONObject(str);
                 activity.currentTitle = jsonObject.optString("title", "").trim();
-                activity.currentDescription = jsonObject.optString("image", "").trim();
+                activity.pageImage = jsonObject.optString("image", "").trim();
                 if (activity.currentTitle.isEmpty()) {
                     activity.currentTitle = view.getTitle() == null ? "" : view.getTitle();
                 }
@@ -52,7 +52,7 @@ public final class PageInfoCallback implements ValueCallback {
             }
             // History gets only own-domain pages loaded without an error shown.
             if (!activity.errorShown && LinkUtils.isOwnDomain(Uri.parse(url))) {
-                activity.favorites.addToHistory(new FavoriteEntry(url, activity.currentTitle, activity.currentDescription, System.currentTimeMillis()));
+                activity.favorites.addToHistory(new FavoriteEntry(url, activity.currentTitle, activity.pageImage, System.currentTimeMillis()));
             }
         }
     }

@@ -77,8 +77,8 @@ public final class WebChromeHandler extends WebChromeClient {
         activity.swipeRefresh.setVisibility(8);
         activity.toolbar.setVisibility(8);
         activity.bottomNav.setVisibility(8);
-        activity.controlsTop.setVisibility(8);
-        activity.controlsBottom.setVisibility(8);
+        activity.listingDivider.setVisibility(8);
+        activity.listingBar.setVisibility(8);
         Window window = activity.getWindow();
         TaggedHolder se = new TaggedHolder(activity.getWindow().getDecorView());
         LinkUtils controller;

@@ -97,13 +97,13 @@ public class MainActivity extends AppCompatActivity {
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
 
-    public View controlsTop, controlsBottom;
-    public View backButton, forwardButton, refreshButton, shareButton, openButton;
-    public String pendingTitle = "", pendingSubtitle = "";
-    public String pendingDescription = "", pendingFooter = "";
+    public View listingDivider, listingBar;
+    public View callButton, whatsappButton, mapButton, mailButton, shareButton;
+    public String telLink = "", whatsappLink = "";
+    public String mapLink = "", mailLink = "";
     public String fallbackUrl = "";
-    // Título y descripción de la página actual, usados al compartir y en favoritos.
-    public String currentTitle = "", currentDescription = "";
+    // Título e imagen de la página actual, usados al compartir y en favoritos.
+    public String currentTitle = "", pageImage = "";
     public NetworkCallbackHandler networkCallback;
 
     // Favoritos
@@ -200,18 +200,18 @@ public class MainActivity extends AppCompatActivity {
         errorView   = findViewById(R.id.errorView);
         customContainer = findViewById(R.id.customViewContainer);
         bottomNav   = findViewById(R.id.bottomNav);
-        controlsTop = findViewById(R.id.controlsTop);
-        controlsBottom = findViewById(R.id.controlsBottom);
-        backButton = findViewById(R.id.backButton);
-        forwardButton = findViewById(R.id.forwardButton);
-        refreshButton = findViewById(R.id.refreshButton);
-        shareButton = findViewById(R.id.shareButton);
-        openButton = findViewById(R.id.openButton);
-        backButton.setOnClickListener(new MainClickListener(this, 2));
-        forwardButton.setOnClickListener(new MainClickListener(this, 3));
-        refreshButton.setOnClickListener(new MainClickListener(this, 4));
-        shareButton.setOnClickListener(new MainClickListener(this, 5));
-        openButton.setOnClickListener(new MainClickListener(this, 6));
+        listingDivider = findViewById(R.id.controlsTop);
+        listingBar = findViewById(R.id.controlsBottom);
+        callButton = findViewById(R.id.backButton);
+        whatsappButton = findViewById(R.id.forwardButton);
+        mapButton = findViewById(R.id.refreshButton);
+        mailButton = findViewById(R.id.shareButton);
+        shareButton = findViewById(R.id.openButton);
+        callButton.setOnClickListener(new MainClickListener(this, 2));
+        whatsappButton.setOnClickListener(new MainClickListener(this, 3));
+        mapButton.setOnClickListener(new MainClickListener(this, 4));
+        mailButton.setOnClickListener(new MainClickListener(this, 5));
+        shareButton.setOnClickListener(new MainClickListener(this, 6));
 
         InsetsHelper.applyInsets(findViewById(R.id.mainContent), bottomNav, null);
 
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 TaggedHolder store = favorites;
                 String title = currentTitle;
-                String description = currentDescription;
+                String image = pageImage;
                 System.currentTimeMillis();
-                // Null title or description is stored as "", so a FavoriteEntry never holds null
+                // Null title or image is stored as "", so a FavoriteEntry never holds null
                 // text.
                 String safeTitle = title == null ? "" : title;
-                String safeDescription = description == null ? "" : description;
+                String safeImage = image == null ? "" : image;
                 // Quita entradas previas de la misma URL y agrega la nueva al principio
                 ArrayList list = store.loadEntries("favorites");
                 String normalized = TaggedHolder.normalizeUrl(url);
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
                         list.remove(i);
                     }
                 }
-                list.add(0, new FavoriteEntry(normalized, safeTitle, safeDescription, System.currentTimeMillis()));
+                list.add(0, new FavoriteEntry(normalized, safeTitle, safeImage, System.currentTimeMillis()));
                 store.saveEntries("favorites", list);
                 Snackbar sb = Snackbar.make(swipeRefresh,
                     R.string.favorites_saved_snackbar, -1);
@@ -493,12 +493,12 @@ public class MainActivity extends AppCompatActivity {
         swipeRefresh.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         bottomNav.setVisibility(View.VISIBLE);
-        // The controls reappear only if at least one pending text is non-empty. The fields default
+        // The listing bar reappears only if any listing link is non-empty. The fields default
         // to "" so isEmpty never sees null.
-        if (!pendingTitle.isEmpty() || !pendingSubtitle.isEmpty()
-                || !pendingDescription.isEmpty() || !pendingFooter.isEmpty()) {
-            controlsTop.setVisibility(View.VISIBLE);
-            controlsBottom.setVisibility(View.VISIBLE);
+        if (!telLink.isEmpty() || !whatsappLink.isEmpty()
+                || !mapLink.isEmpty() || !mailLink.isEmpty()) {
+            listingDivider.setVisibility(View.VISIBLE);
+            listingBar.setVisibility(View.VISIBLE);
         }
         LinkUtils controller;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {

@@ -129,12 +129,12 @@ public class MainActivityErrorsTest {
         assertEquals(View.GONE, a.customContainer.getVisibility());
         assertEquals(View.VISIBLE, a.toolbar.getVisibility());
         assertEquals(View.VISIBLE, a.bottomNav.getVisibility());
-        assertEquals(View.GONE, a.controlsTop.getVisibility());
+        assertEquals(View.GONE, a.listingDivider.getVisibility());
 
         showListing(a, "\"tel\":\"tel:1\"");
         chrome.onShowCustomView(video, () -> { });
         chrome.onHideCustomView();
-        assertEquals(View.VISIBLE, a.controlsTop.getVisibility());
+        assertEquals(View.VISIBLE, a.listingDivider.getVisibility());
     }
 
     @Test

@@ -113,17 +113,17 @@ public class MainActivityTest {
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
         client.onPageStarted(a.webView, LISTING, null);
         assertEquals(View.VISIBLE, a.progressBar.getVisibility());
-        assertEquals(View.GONE, a.controlsBottom.getVisibility());
+        assertEquals(View.GONE, a.listingBar.getVisibility());
         client.onPageFinished(a.webView, LISTING);
         assertEquals(View.GONE, a.progressBar.getVisibility());
         shadowOf(a.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
                 "{\"listing\":true,\"tel\":\"tel:+5622\",\"wa\":\"\",\"map\":\"https://maps.google.com/?q=1\","
                         + "\"mail\":\"mailto:a@b.cl\"}"));
-        assertEquals(View.VISIBLE, a.controlsTop.getVisibility());
-        assertEquals(View.VISIBLE, a.backButton.getVisibility());
-        assertEquals(View.GONE, a.forwardButton.getVisibility());
-        assertEquals(View.VISIBLE, a.refreshButton.getVisibility());
-        assertEquals(View.VISIBLE, a.shareButton.getVisibility());
+        assertEquals(View.VISIBLE, a.listingDivider.getVisibility());
+        assertEquals(View.VISIBLE, a.callButton.getVisibility());
+        assertEquals(View.GONE, a.whatsappButton.getVisibility());
+        assertEquals(View.VISIBLE, a.mapButton.getVisibility());
+        assertEquals(View.VISIBLE, a.mailButton.getVisibility());
 
         new PageInfoCallback((MainWebViewClient) client, a.webView, LISTING).onReceiveValue(
                 JSONObject.quote("{\"title\":\" Pizzería Roma \",\"image\":\"https://img.example/r.png\"}"));
@@ -133,8 +133,8 @@ public class MainActivityTest {
         assertEquals("https://img.example/r.png", history.get(0).image);
 
         client.onPageStarted(a.webView, HOME, null);
-        assertEquals(View.GONE, a.controlsTop.getVisibility());
-        assertEquals("", a.pendingTitle);
+        assertEquals(View.GONE, a.listingDivider.getVisibility());
+        assertEquals("", a.telLink);
     }
 
     @Test
@@ -265,15 +265,15 @@ public class MainActivityTest {
         MainActivity a = start();
         showListing(a, "\"tel\":\"tel:+5622\",\"wa\":\"https://wa.me/56911\",\"map\":\"geo:0,0?q=x\","
                 + "\"mail\":\"mailto:a@b.cl\"");
-        a.backButton.performClick();
+        a.callButton.performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted(a).getAction());
-        a.forwardButton.performClick();
+        a.whatsappButton.performClick();
         assertEquals(Uri.parse("https://wa.me/56911"), nextStarted(a).getData());
-        a.refreshButton.performClick();
+        a.mapButton.performClick();
         assertEquals(Uri.parse("geo:0,0?q=x"), nextStarted(a).getData());
-        a.shareButton.performClick();
+        a.mailButton.performClick();
         assertEquals(Intent.ACTION_SENDTO, nextStarted(a).getAction());
-        a.openButton.performClick();
+        a.shareButton.performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(a).getAction());
     }
 
