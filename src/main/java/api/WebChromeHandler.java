@@ -92,8 +92,8 @@ public final class WebChromeHandler extends WebChromeClient {
         } else {
             controller = new LegacyBarController(window, se);
         }
-        controller.onClose();
-        controller.onReset();
+        controller.hideBars();
+        controller.showTransientBarsBySwipe();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class Api26BarController extends LegacyBarController {
     }
 
     @Override
-    public void onStatusChanged(boolean light) {
+    public void setLightNavigationBars(boolean light) {
         setFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light);
     }
 }

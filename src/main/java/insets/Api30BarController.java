@@ -16,29 +16,29 @@ public final class Api30BarController extends LegacyBarController {
     }
 
     @Override
-    public void onEnabledChanged(boolean light) {
+    public void setLightStatusBars(boolean light) {
         int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
         controller.setSystemBarsAppearance(light ? flag : 0, flag);
     }
 
     @Override
-    public void onStatusChanged(boolean light) {
+    public void setLightNavigationBars(boolean light) {
         int flag = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         controller.setSystemBarsAppearance(light ? flag : 0, flag);
     }
 
     @Override
-    public void onIndexChanged(int types) {
+    public void showBars(int types) {
         controller.show(types);
     }
 
     @Override
-    public void onClose() {
+    public void hideBars() {
         controller.hide(WindowInsets.Type.systemBars());
     }
 
     @Override
-    public void onReset() {
+    public void showTransientBarsBySwipe() {
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 }

@@ -15,9 +15,9 @@ import compare.ViewHolder;
 import session.SessionInfo;
 
 /**
- * System-bar controller through the decor view's flags (before API 26). onEnabledChanged sets
- * light status-bar icons, onIndexChanged shows the given bars (1 status, 2 navigation), onClose
- * hides both and onReset lets a swipe show them for a moment.
+ * System-bar controller through the decor view's flags (before API 26). showBars takes
+ * WindowInsetsCompat types (1 status, 2 navigation); showTransientBarsBySwipe lets a swipe show
+ * the hidden bars for a moment.
  */
 public class LegacyBarController extends LinkUtils {
 
@@ -37,23 +37,23 @@ public class LegacyBarController extends LinkUtils {
     }
 
     @Override
-    public void onEnabledChanged(boolean light) {
+    public void setLightStatusBars(boolean light) {
         setFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light);
     }
 
     @Override
-    public void onIndexChanged(int types) {
+    public void showBars(int types) {
         if ((types & 1) != 0) setFlag(View.SYSTEM_UI_FLAG_FULLSCREEN, false);
         if ((types & 2) != 0) setFlag(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, false);
     }
 
     @Override
-    public void onClose() {
+    public void hideBars() {
         setFlag(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, true);
     }
 
     @Override
-    public void onReset() {
+    public void showTransientBarsBySwipe() {
         setFlag(View.SYSTEM_UI_FLAG_IMMERSIVE, false);
         setFlag(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, true);
     }

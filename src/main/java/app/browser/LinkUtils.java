@@ -118,9 +118,9 @@ public abstract class LinkUtils {
 
     public abstract boolean onCompareItems(ComparisonSession session, ComparableItem comparableItem, ComparableItem viewHolder);
 
-    public abstract void onEnabledChanged(boolean enabled);
+    public abstract void setLightStatusBars(boolean light);
 
-    public void onStatusChanged(boolean status) {
+    public void setLightNavigationBars(boolean light) {
     }
 
     public abstract void onSwapItems(ComparableItem viewHolder, ComparableItem viewHolder2);
@@ -137,9 +137,9 @@ public abstract class LinkUtils {
 
     public abstract void onViewMoved(View view, int resultCode, int controllerView);
 
-    public abstract void onReset();
+    public abstract void showTransientBarsBySwipe();
 
-    public abstract void onClose();
+    public abstract void hideBars();
 
     public abstract void onStateChanged(int newState);
 
@@ -147,7 +147,7 @@ public abstract class LinkUtils {
 
     public abstract void onViewFling(View view, float x, float speed);
 
-    public abstract void onIndexChanged(int index);
+    public abstract void showBars(int types);
 
     public static final ExecutorService newFixedPool(boolean animate) {
         b_2 factory = new b_2(animate);

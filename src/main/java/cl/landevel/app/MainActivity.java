@@ -1,6 +1,7 @@
 package cl.landevel.app;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.store.TaggedHolder;
 
@@ -230,8 +231,8 @@ public class MainActivity extends AppCompatActivity {
         else
             controller = new LegacyBarController(getWindow(),
                 new TaggedHolder(getWindow().getDecorView()));
-        controller.onEnabledChanged(false);
-        controller.onStatusChanged(true);
+        controller.setLightStatusBars(false);
+        controller.setLightNavigationBars(true);
 
         // Ajustes del WebView; sin acceso a archivos ni a content URIs
         WebSettings ws = webView.getSettings();
@@ -512,7 +513,7 @@ public class MainActivity extends AppCompatActivity {
         else
             controller = new LegacyBarController(getWindow(),
                 new TaggedHolder(getWindow().getDecorView()));
-        controller.onIndexChanged(7);
+        controller.showBars(WindowInsetsCompat.Type.systemBars());
     }
 
     /* ── Carga de URL ── */
