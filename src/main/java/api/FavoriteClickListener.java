@@ -16,10 +16,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     public final ListingAdapter adapter;
     public final Listing listing;
-    public final ListingViewHolder2 holder;
+    public final ListingViewHolder holder;
 
     public FavoriteClickListener(ListingAdapter adapter, Listing listing,
-                           ListingViewHolder2 holder) {
+                           ListingViewHolder holder) {
         this.adapter = adapter;
         this.listing = listing;
         this.holder = holder;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /** Adapter for the favorites list. */
-public final class FavoritesAdapter extends RecyclerView.Adapter<ListingViewHolder> {
+public final class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
 	public final ArrayList<FavoriteEntry> items = new ArrayList<>();
 	public final ThumbnailLoader imageLoader;
 	public final boolean showFullDate;
@@ -35,8 +35,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<ListingViewHold
 		return items.size();
 	}
 
-	@Override public final void onBindViewHolder(ListingViewHolder holder, int position) {
-		final ListingViewHolder p = holder;
+	@Override public final void onBindViewHolder(FavoriteViewHolder holder, int position) {
+		final FavoriteViewHolder p = holder;
 		final FavoriteEntry item = items.get(position);
 		
 		// An empty title falls back to the URL without its scheme.
@@ -56,8 +56,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<ListingViewHold
 		p.removeButton.setOnClickListener(new ListItemClickListener(this, 1, p));
 	}
 
-	@Override public final ListingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		final ListingViewHolder holder = new ListingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false));
-		return holder;
+	@Override public final FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new FavoriteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false));
 	}
 }

@@ -35,7 +35,7 @@ public final class ListItemClickListener implements View.OnClickListener {
             return;
         }
         FavoritesAdapter adapter = (FavoritesAdapter) owner;
-        int position = ((ListingViewHolder) item).getAdapterPosition();
+        int position = ((FavoriteViewHolder) item).getAdapterPosition();
         if (position < 0) return;
         FavoriteEntry entry = adapter.items.get(position);
         // The favorites adapter is the one that shows full dates.

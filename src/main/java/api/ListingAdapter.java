@@ -35,12 +35,12 @@ public final class ListingAdapter extends Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the list attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_listing, parent, false);
-        return new ListingViewHolder2(view);
+        return new ListingViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ListingViewHolder2 viewHolder = (ListingViewHolder2) holder;
+        ListingViewHolder viewHolder = (ListingViewHolder) holder;
         Listing listing = items.get(position);
         viewHolder.titleView.setText(listing.title);
         viewHolder.subtitleView.setText(listing.subtitle);

@@ -9,25 +9,24 @@ import cl.landevel.app.R;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-/** Row view holder. */
+/**
+ * Holds the row's child views, looked up once per inflated row rather than on every bind.
+ */
 public final class ListingViewHolder extends ViewHolder {
-	public final View container;
-	public final TextView title, subtitle;
-	public final ImageView image;
-	public final ImageButton shareButton;
-	public final ImageButton removeButton;
+    public final ImageView thumbnail;
+    public final TextView titleView, subtitleView, excerptView;
+    public final ImageButton mapButton;
+    public final ImageButton favoriteButton;
 
-	/**
-	 * The ids must exist in the inflated layout; findViewById returns null otherwise. The views
-	 * are looked up once here, not on every bind.
-	 */
-	public ListingViewHolder(View view) {
-		super(view);
-		container = view.findViewById(R.id.fav_container);
-		image = view.findViewById(R.id.fav_image);
-		title = view.findViewById(R.id.fav_title);
-		subtitle = view.findViewById(R.id.fav_subtitle);
-		shareButton = view.findViewById(R.id.fav_share);
-		removeButton = view.findViewById(R.id.fav_remove);
-	}
+    public ListingViewHolder(View itemView) {
+        super(itemView);
+        // Each id must exist in item_listing. A missing one leaves its field null, and binding
+        // then throws.
+        thumbnail = itemView.findViewById(R.id.thumbnail);
+        titleView = itemView.findViewById(R.id.title);
+        subtitleView = itemView.findViewById(R.id.subtitle);
+        excerptView = itemView.findViewById(R.id.excerpt);
+        mapButton = itemView.findViewById(R.id.mapButton);
+        favoriteButton = itemView.findViewById(R.id.favoriteButton);
+    }
 }
