@@ -141,7 +141,7 @@ public final class BackgroundTask implements Runnable {
                 support.NotificationHelper wrapper = (support.NotificationHelper) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try {
-                    androidx.emoji2.text.g_2 config = androidx.work.A_2.m(
+                    androidx.emoji2.text.g_2 config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(
                             (Context) holder.value);
                     // Thrown here so it reaches the catch and is reported through wrapper like any
                     // other failure.
@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                     reschedule = true;
                 }
                 synchronized (self.lock) {
-                    support.WorkSpecRecord workSpec = androidx.work.A_2.q(t.id);
+                    support.WorkSpecRecord workSpec = androidx.work.impl.model.WorkSpecKt.generationalId(t.id);
                     String workSpecId = workSpec.id;
                     // Removes the running entry only if it still belongs to this token, so a newer
                     // token for the same id stays registered.

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import app.browser.LinkUtils;
 import app.store.TaggedHolder;
 import tasks.ActivityTask;
-import androidx.work.A_2;
+import network.NetworkState;
 import cl.landevel.app.MainActivity;
 
 /**
@@ -143,8 +143,8 @@ public final class MainWebViewClient extends WebViewClient {
                         if (activity.errorView.getVisibility() != 0 || activity.lastRequestedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.lastRequestedUrl))) {
                             activity.lastRequestedUrl = request.getUrl().toString();
                             // -2, -6 and -8 are WebViewClient's host-lookup, connect and timeout
-                            // errors. The flag is also true whenever A_2.B(activity) is false.
-                            activity.showError(!A_2.B(activity) || code == -2 || code == -6 || code == -8);
+                            // errors. The flag is also true whenever the device is offline.
+                            activity.showError(!NetworkState.isOnline(activity) || code == -2 || code == -6 || code == -8);
                         }
                     }
                 }
@@ -173,11 +173,11 @@ public final class MainWebViewClient extends WebViewClient {
                 Uri uri2 = request.getUrl();
                 MainActivity activity = (MainActivity) this.target;
                 boolean handled;
-                // Own-domain top-level clicks that are not redirects go through openUrl only when
-                // A_2.B(activity) is false. Returning false lets the WebView load them itself.
+                // Own-domain top-level clicks that are not redirects go through loadUrl only when
+                // the device is offline. Returning false lets the WebView load them itself.
                 // Other hosts return LinkUtils' answer.
                 if (LinkUtils.isOwnDomain(uri2)) {
-                    if (request.isForMainFrame() && !request.isRedirect() && !A_2.B(activity)) {
+                    if (request.isForMainFrame() && !request.isRedirect() && !NetworkState.isOnline(activity)) {
                         activity.loadUrl(uri2.toString());
                         handled = true;
                     } else {

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import androidx.activity.w_2;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.work.A_2;
 import androidx.work.b_2;
 
 import java.io.Closeable;
@@ -502,14 +501,14 @@ public abstract class LinkUtils {
         try {
             if (closeable != null) {
                 // Without a cause, an IOException from close is rethrown unchecked. With a cause,
-                // any close failure goes to A_2.e together with the cause and is not thrown here.
+                // any close failure is added to the cause as suppressed and is not thrown here.
                 if (cause == null) {
                     closeable.close();
                 } else {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        A_2.e(cause, closeError);
+                        cause.addSuppressed(closeError);
                     }
                 }
             }

@@ -4,6 +4,8 @@ import app.store.TaggedHolder;
 
 import tasks.LoadTask;
 
+import network.NetworkState;
+
 import api.ApiRepository;
 import api.ExploreActionListener;
 import api.ExploreBackHandler;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.A_2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
@@ -144,14 +145,14 @@ public class ExploreActivity extends AppCompatActivity {
     public final void showResults(List results, boolean isToday) {
         setLoading(false);
         // Null means the load failed, which is different from an empty result. The message shown
-        // depends on A_2.B(this).
+        // depends on whether the device is online.
         if (results == null) {
             // Sin datos: limpia la lista para no dejar resultados viejos.
             ArrayList items = adapter.items;
             items.clear();
             items.addAll(new ArrayList<>());
             adapter.notifyDataSetChanged();
-            emptyText.setText(A_2.B(this)
+            emptyText.setText(NetworkState.isOnline(this)
                     ? R.string.empty_network_error
                     : R.string.error_config_missing);
             emptyText.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class ExploreActivity extends AppCompatActivity {
         // the right message.
         emptyText.setText(R.string.empty_no_results);
         emptyText.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
-        if (isToday && !A_2.B(this)) {
+        if (isToday && !NetworkState.isOnline(this)) {
             Snackbar.make(swipeRefresh, R.string.error_offline, -1).show();
         }
     }

@@ -8,6 +8,7 @@ import app.store.TaggedHolder;
 import tasks.LoadTask;
 
 import network.NetworkCallbackHandler;
+import network.NetworkState;
 
 import api.FavoriteEntry;
 import api.MainActivityResultCallback;
@@ -62,7 +63,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import androidx.work.A_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
             networkCallback = null;
         }
 
-        boolean online = A_2.B(this);
+        boolean online = NetworkState.isOnline(this);
 
         // Configurar cache según conectividad
         webView.getSettings().setCacheMode(
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        if (A_2.B(this)) {
+        if (NetworkState.isOnline(this)) {
             // Going back online must undo any LOAD_CACHE_ONLY left by an offline loadUrl.
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             errorView.setVisibility(View.GONE);
