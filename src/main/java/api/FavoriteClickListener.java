@@ -33,7 +33,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // Toggles the favorite: removes it if already stored, otherwise adds it.
         if (favoriteStore.isFavorite(url)) {
             activity.database.removeFavorite(url);
-            Snackbar.make(activity.swipeRefresh, R.string.favoriteRemoved, -1).show();
+            Snackbar.make(activity.swipeRefresh, R.string.favoriteRemoved, Snackbar.LENGTH_SHORT).show();
         } else {
             TaggedHolder fp = activity.database;
             String thumb = listing.imageUrl;
@@ -50,7 +50,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // New entries go to the front, so the list is newest first.
             entries.add(0, new FavoriteEntry(normUrl, title, thumb, System.currentTimeMillis()));
             fp.saveEntries("favorites", entries);
-            Snackbar.make(activity.swipeRefresh, R.string.favoriteAdded, -1).show();
+            Snackbar.make(activity.swipeRefresh, R.string.favoriteAdded, Snackbar.LENGTH_SHORT).show();
         }
         // The icon is re-read from the store after the change instead of assumed from the toggle.
         holder.favoriteButton.setImageResource(

@@ -1,5 +1,6 @@
 package api;
 
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import cl.landevel.app.MainActivity;
@@ -35,12 +36,12 @@ public final class ListingInfoCallback implements ValueCallback {
                         activity.mailLink = d.optString("mail", "");
                         // Call and mail buttons need the tel: or mailto: scheme; WhatsApp and map
                         // buttons need only a non-empty link.
-                        activity.callButton.setVisibility(activity.telLink.startsWith("tel:") ? 0 : 8);
-                        activity.whatsappButton.setVisibility(activity.whatsappLink.isEmpty() ? 8 : 0);
-                        activity.mapButton.setVisibility(activity.mapLink.isEmpty() ? 8 : 0);
-                        activity.mailButton.setVisibility(activity.mailLink.startsWith("mailto:") ? 0 : 8);
-                        activity.listingDivider.setVisibility(0);
-                        activity.listingBar.setVisibility(0);
+                        activity.callButton.setVisibility(activity.telLink.startsWith("tel:") ? View.VISIBLE : View.GONE);
+                        activity.whatsappButton.setVisibility(activity.whatsappLink.isEmpty() ? View.GONE : View.VISIBLE);
+                        activity.mapButton.setVisibility(activity.mapLink.isEmpty() ? View.GONE : View.VISIBLE);
+                        activity.mailButton.setVisibility(activity.mailLink.startsWith("mailto:") ? View.VISIBLE : View.GONE);
+                        activity.listingDivider.setVisibility(View.VISIBLE);
+                        activity.listingBar.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception exception) {

@@ -96,9 +96,9 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
         if (!mainActivity.updatingMenu) {
             int itemId = menuItem.getItemId();
             if (itemId == R.id.navigation_home) {
-                mainActivity.loadUrl(mainActivity.getString(2131755284));
+                mainActivity.loadUrl(mainActivity.getString(R.string.url_home));
             } else if (itemId == R.id.navigation_favorites) {
-                mainActivity.loadUrl(mainActivity.getString(2131755086));
+                mainActivity.loadUrl(mainActivity.getString(R.string.url_section));
             }
         }
     }
@@ -114,9 +114,9 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
         int itemId2 = menuItem.getItemId();
         // Home and favorites become the selected item; the other entries open elsewhere.
         if (itemId2 == R.id.navigation_home) {
-            mainActivity2.loadUrl(mainActivity2.getString(2131755284));
+            mainActivity2.loadUrl(mainActivity2.getString(R.string.url_home));
         } else if (itemId2 == R.id.navigation_favorites) {
-            mainActivity2.loadUrl(mainActivity2.getString(2131755086));
+            mainActivity2.loadUrl(mainActivity2.getString(R.string.url_section));
         } else {
             if (itemId2 == R.id.navigation_explore) {
                 Intent intent = new Intent(mainActivity2, ExploreActivity.class);

@@ -1,10 +1,14 @@
 package api;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -38,21 +42,21 @@ public final class MainWebViewClient extends WebViewClient {
             case 1:
                 Log.i("LandeVel", "page finish " + url);
                 MainActivity activity = (MainActivity) this.target;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 activity.swipeRefresh.setRefreshing(false);
                 activity.fallbackUrl = url;
                 // The error view and the network callback are torn down only when this load
                 // finished without an error being shown.
                 if (!activity.errorShown) {
-                    activity.errorView.setVisibility(8);
+                    activity.errorView.setVisibility(View.GONE);
                     if (activity.networkCallback != null) {
-                        ConnectivityManager ls = (ConnectivityManager) activity.getSystemService("connectivity");
-                        if (ls != null) {
+                        ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        if (connMgr != null) {
                             // unregisterNetworkCallback throws if the callback is no longer
                             // registered. The field is nulled afterwards, so it is unregistered at
                             // most once.
                             try {
-                                ls.unregisterNetworkCallback(activity.networkCallback);
+                                connMgr.unregisterNetworkCallback(activity.networkCallback);
                             } catch (Exception ignored) {
                             }
                         }
@@ -61,10 +65,10 @@ public final class MainWebViewClient extends WebViewClient {
                     // Runs once per activity. Through the pref flag it also runs at most once
                     // until app data is cleared; the flag is written before the task is posted, so
                     // the prompt is never retried. The runtime notification permission exists from
-                    // API 33, and 0 is PERMISSION_GRANTED.
+                    // API 33.
                     if (!activity.firstLoadHandled) {
                         activity.firstLoadHandled = true;
-                        if (Build.VERSION.SDK_INT >= 33 && !activity.prefsHolder.prefs.getBoolean("notif_perm_asked", false) && LinkUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !activity.prefsHolder.prefs.getBoolean("notif_perm_asked", false) && LinkUtils.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                             activity.prefsHolder.prefs.edit().putBoolean("notif_perm_asked", true).apply();
                             activity.handler.postDelayed(new ActivityTask(3, activity), 2500L);
                         }
@@ -104,14 +108,14 @@ public final class MainWebViewClient extends WebViewClient {
                 }
                 // Clear the previous page's listing links and bar, so they never show on a new
                 // page until ListingInfoCallback fills them again.
-                activity.listingDivider.setVisibility(8);
-                activity.listingBar.setVisibility(8);
+                activity.listingDivider.setVisibility(View.GONE);
+                activity.listingBar.setVisibility(View.GONE);
                 activity.mailLink = "";
                 activity.mapLink = "";
                 activity.whatsappLink = "";
                 activity.telLink = "";
                 activity.progressBar.setProgress(0);
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 activity.fallbackUrl = url;
                 activity.currentTitle = "";
                 activity.pageImage = "";
@@ -140,11 +144,11 @@ public final class MainWebViewClient extends WebViewClient {
                         // While the error view is showing for one URL, a failure of a different
                         // URL does not replace it. A repeat failure of the same URL (after
                         // normalizeUrl) does.
-                        if (activity.errorView.getVisibility() != 0 || activity.lastRequestedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.lastRequestedUrl))) {
+                        if (activity.errorView.getVisibility() != View.VISIBLE || activity.lastRequestedUrl == null || TaggedHolder.normalizeUrl(u.toString()).equals(TaggedHolder.normalizeUrl(activity.lastRequestedUrl))) {
                             activity.lastRequestedUrl = request.getUrl().toString();
-                            // -2, -6 and -8 are WebViewClient's host-lookup, connect and timeout
-                            // errors. The flag is also true whenever the device is offline.
-                            activity.showError(!NetworkState.isOnline(activity) || code == -2 || code == -6 || code == -8);
+                            // The offline text is shown while the device is offline, and for
+                            // host-lookup, connect and timeout errors.
+                            activity.showError(!NetworkState.isOnline(activity) || code == ERROR_HOST_LOOKUP || code == ERROR_CONNECT || code == ERROR_TIMEOUT);
                         }
                     }
                 }

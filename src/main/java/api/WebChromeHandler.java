@@ -56,7 +56,7 @@ public final class WebChromeHandler extends WebChromeClient {
         activity.progressBar.setProgress(newProgress);
         // Hides the bar at full progress; onPageFinished hides it too.
         if (newProgress >= 100) {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -71,14 +71,14 @@ public final class WebChromeHandler extends WebChromeClient {
         }
         activity.customView = view;
         activity.customViewCallback = callback;
-        // -1 is MATCH_PARENT, so the custom view fills the container.
-        activity.customContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        activity.customContainer.setVisibility(0);
-        activity.swipeRefresh.setVisibility(8);
-        activity.toolbar.setVisibility(8);
-        activity.bottomNav.setVisibility(8);
-        activity.listingDivider.setVisibility(8);
-        activity.listingBar.setVisibility(8);
+        activity.customContainer.addView(view, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        activity.customContainer.setVisibility(View.VISIBLE);
+        activity.swipeRefresh.setVisibility(View.GONE);
+        activity.toolbar.setVisibility(View.GONE);
+        activity.bottomNav.setVisibility(View.GONE);
+        activity.listingDivider.setVisibility(View.GONE);
+        activity.listingBar.setVisibility(View.GONE);
         Window window = activity.getWindow();
         TaggedHolder se = new TaggedHolder(activity.getWindow().getDecorView());
         LinkUtils controller;
@@ -107,7 +107,7 @@ public final class WebChromeHandler extends WebChromeClient {
         activity.fileChooserCallback = filePathCallback;
         try {
             Intent intent = params.createIntent();
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             activity.fileChooserLauncher.launch(intent);
             return true;
         } catch (Exception ignored) {

@@ -2,6 +2,8 @@ package app.browser;
 
 import app.store.TaggedHolder;
 
+import cl.landevel.app.R;
+
 import format.ValueFormatter;
 
 import resources.CacheEntry;
@@ -15,10 +17,12 @@ import checks.NullChecks;
 import widget.EdgeEffectApi31;
 import widget.SearchCallback;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -212,21 +216,22 @@ public abstract class LinkUtils {
     public static int checkPermission(Context context, String permission) {
         if (permission == null) throw new NullPointerException("permission must be non-null");
         // Before API 33 notification posting is not a runtime permission. It is answered from
-        // whether notifications are enabled: 0 (granted) or -1 (denied).
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
-            return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
+        // whether notifications are enabled.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission))
+            return NotificationManagerCompat.from(context).areNotificationsEnabled()
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
     public static final void tagWithLifecycleOwner(View view, w_2 viewTreeOwner) {
         NullChecks.checkNotNullParameter(view, "<this>");
         // Readers of this owner must look it up with the same tag id.
-        view.setTag(2131231241, viewTreeOwner);
+        view.setTag(R.id.view_tree_lifecycle_owner, viewTreeOwner);
     }
 
     public static final void tagWithSavedStateOwner(View view, SavedStateOwner savedStateOwner) {
         NullChecks.checkNotNullParameter(view, "<this>");
-        view.setTag(2131231242, savedStateOwner);
+        view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner);
     }
 
     public static Object newProxy(Class cls, InvocationHandler invocationHandler) {
@@ -334,7 +339,7 @@ public abstract class LinkUtils {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
             // A missing handler or a refused launch becomes a short toast instead of an exception.
-            Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -342,8 +347,8 @@ public abstract class LinkUtils {
         try {
             // The alpha byte is forced to 0xFF so the bars are always opaque, e.g. 0x80123456
             // becomes 0xFF123456.
-            int toolbarColor = 0xFF000000 | ContextCompat.getColor(activity, 2131034209);
-            int navBarColor = 0xFF000000 | ContextCompat.getColor(activity, 2131034215);
+            int toolbarColor = 0xFF000000 | ContextCompat.getColor(activity, R.color.primary);
+            int navBarColor = 0xFF000000 | ContextCompat.getColor(activity, R.color.primary_dark);
 
             CustomTabsIntentBuilder builder = new CustomTabsIntentBuilder();
             Intent intent = builder.intent;
@@ -485,10 +490,10 @@ public abstract class LinkUtils {
         shareIntent.setType("text/plain");
         // A null or empty title falls back to a string resource and is used for both subject and
         // text.
-        if (title == null || title.isEmpty()) title = activity.getString(2131755058);
+        if (title == null || title.isEmpty()) title = activity.getString(R.string.share_default_title);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(2131755276, title, link));
-        activity.startActivity(Intent.createChooser(shareIntent, activity.getString(2131755277)));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text, title, link));
+        activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_chooser)));
     }
 
     public static int clampInt(int value, int minInclusive, int maxInclusive) {
@@ -618,14 +623,14 @@ public abstract class LinkUtils {
             case "whatsapp":
             case "market":
                 if (!openViewIntent(activity, uri))
-                    Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                 return true;
             case "tg":
             case "fb":
             case "instagram":
             case "twitter":
                 if (!openViewIntent(activity, uri))
-                    Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                 return true;
             case "intent":
                 try {
@@ -648,17 +653,17 @@ public abstract class LinkUtils {
                                 return false;
                             }
                         } else {
-                            Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return true;
                 } catch (URISyntaxException | ActivityNotFoundException | SecurityException e) {
-                    Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                     return true;
                 }
             case "geo":
                 if (!openViewIntent(activity, uri))
-                    Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                 return true;
             case "http":
             case "https":
@@ -687,7 +692,7 @@ public abstract class LinkUtils {
                 return false;
             default:
                 if (!openViewIntent(activity, uri))
-                    Toast.makeText(activity, 2131755230, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.error_no_app, Toast.LENGTH_SHORT).show();
                 return true;
         }
     }

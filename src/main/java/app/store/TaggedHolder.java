@@ -117,7 +117,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         if (str == null) return "";
         String trim = str.trim();
         // Drops the fragment part ('#').
-        int indexOf = trim.indexOf(35);
+        int indexOf = trim.indexOf('#');
         // Only a '#' after the first character cuts; one at index 0 is kept.
         String substring = (indexOf > 0 ? trim.substring(0, indexOf) : trim);
         if (substring.startsWith("http://")) {
@@ -186,8 +186,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
             return false;
         }
         WeakHashMap weakHashMap = ViewHelpers.viewMap;
-        // Layout direction 1 is right-to-left.
-        boolean isRtl = view.getLayoutDirection() == 1;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int direction = swipeDismissBehavior.e;
         // Moves the view one width left for direction 0 in RTL or direction 1 in LTR, otherwise
         // one width right.
@@ -451,7 +450,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         View view = (View) this.value;
         // A null view makes this a no-op.
         if (view == null) return;
-        InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -484,7 +483,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
     public TaggedHolder(AppCompatActivity activity) {
         this(3);
         // Kind 3. Uses the application context so the preferences do not keep the activity alive.
-        this.value = activity.getApplicationContext().getSharedPreferences("landevel_pages", 0);
+        this.value = activity.getApplicationContext().getSharedPreferences("landevel_pages", Context.MODE_PRIVATE);
     }
 
     public static TaggedHolder createCollectionInfo(int rowCount, int columnCount, int selectionMode) {

@@ -167,7 +167,7 @@ public class ExploreActivity extends AppCompatActivity {
         emptyText.setText(R.string.empty_no_results);
         emptyText.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
         if (isToday && !NetworkState.isOnline(this)) {
-            Snackbar.make(swipeRefresh, R.string.error_offline, -1).show();
+            Snackbar.make(swipeRefresh, R.string.error_offline, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

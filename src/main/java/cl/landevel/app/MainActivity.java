@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             if (favorites.isFavorite(url)) {
                 favorites.removeFavorite(url);
                 Snackbar.make(swipeRefresh,
-                    R.string.favorites_removed_snackbar, -1).show();
+                    R.string.favorites_removed_snackbar, Snackbar.LENGTH_SHORT).show();
             } else {
                 TaggedHolder store = favorites;
                 String title = currentTitle;
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
                 list.add(0, new FavoriteEntry(normalized, safeTitle, safeImage, System.currentTimeMillis()));
                 store.saveEntries("favorites", list);
                 Snackbar sb = Snackbar.make(swipeRefresh,
-                    R.string.favorites_saved_snackbar, -1);
+                    R.string.favorites_saved_snackbar, Snackbar.LENGTH_SHORT);
                 sb.setAction(R.string.favorites_view, new MainClickListener(this, 0));
                 sb.show();
             }
