@@ -1,6 +1,4 @@
-package K1;
-
-import J1.r_2;
+package kotlinx.coroutines.android;
 
 import android.os.Build;
 
@@ -8,18 +6,20 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import t1.g_2;
-import t1.i;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class b_2 extends t1.a_2 implements g_2 {
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class AndroidExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this until the lookup has run, afterwards the found method or null
     private volatile Object _preHandler = this;
 
-    public b_2() {
-        super(r_2.d);
+    public AndroidExceptionPreHandler() {
+        super(CoroutineExceptionHandler.Key);
     }
 
-    public void k(i context, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable th) throws IllegalAccessException, InvocationTargetException {
         Method method;
         // Only on API 26 and 27; on other levels the throwable is not forwarded.
         if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
