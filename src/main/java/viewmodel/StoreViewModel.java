@@ -1,26 +1,23 @@
 package viewmodel;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.ViewModel;
 
-import q.l_2;
-
-public class StoreViewModel extends K_2 {
+public class StoreViewModel extends ViewModel {
 
     // Colección de elementos guardados.
-    public final l_2 store = new l_2();
+    public final ArraySet store = new ArraySet();
 
     // Limpia los elementos guardados; sobrescribe al padre.
     @Override
-    public final void a() {
+    public final void onCleared() {
         // Nulls each used slot so removed items are not kept reachable, then resets the count.
         // With no items only the count is reset.
-        l_2 store = this.store;
-        int size = store.f;
+        int size = store.size;
 
-        Object[] values = store.e;
+        Object[] values = store.array;
         for (int item = 0; item < size; item = item + 1) {
             values[item] = null;
         }
-        store.f = 0;
+        store.size = 0;
     }
 }

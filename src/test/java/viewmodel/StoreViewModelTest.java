@@ -9,10 +9,10 @@ public class StoreViewModelTest {
     @Test
     public void clearingReleasesStoredItems() {
         StoreViewModel model = new StoreViewModel();
-        model.store.e = new Object[] {"a", "b", "c"};
-        model.store.f = 2;
-        model.a();
-        assertArrayEquals(new Object[] {null, null, "c"}, model.store.e);
-        assertEquals(0, model.store.f);
+        model.store.array = new Object[] {"a", "b", "c"};
+        model.store.size = 2;
+        model.onCleared();
+        assertArrayEquals(new Object[] {null, null, "c"}, model.store.array);
+        assertEquals(0, model.store.size);
     }
 }
