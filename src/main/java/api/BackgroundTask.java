@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                     if (self.getRunning(workSpecId) == t) {
                         self.removeRunning(workSpecId);
                     }
-                    androidx.work.r_2.d().a(WorkScheduler.TAG,
+                    androidx.work.Logger.get().debug(WorkScheduler.TAG,
                             WorkScheduler.class.getSimpleName() + " " + workSpecId
                             + " executed; reschedule = " + reschedule);
                     // Listeners are called while holding self.lock.

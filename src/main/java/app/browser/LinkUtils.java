@@ -40,10 +40,9 @@ import android.widget.EdgeEffect;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.w_2;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.work.b_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.Closeable;
 import java.io.File;
@@ -153,7 +152,7 @@ public abstract class LinkUtils {
     public abstract void showBars(int types);
 
     public static final ExecutorService newFixedPool(boolean animate) {
-        b_2 factory = new b_2(animate);
+        DefaultThreadFactory factory = new DefaultThreadFactory(animate);
         // Pool size is the core count minus one, clamped to 2..4. With 8 cores that gives 4, with
         // 4 cores 3, and with 1 or 2 cores 2.
         ExecutorService pool = Executors.newFixedThreadPool(
@@ -223,7 +222,7 @@ public abstract class LinkUtils {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
-    public static final void tagWithLifecycleOwner(View view, w_2 viewTreeOwner) {
+    public static final void tagWithLifecycleOwner(View view, LifecycleOwner viewTreeOwner) {
         NullChecks.checkNotNullParameter(view, "<this>");
         // Readers of this owner must look it up with the same tag id.
         view.setTag(R.id.view_tree_lifecycle_owner, viewTreeOwner);

@@ -80,7 +80,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Q_2;
 import androidx.fragment.app.s_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
-import androidx.work.r_2;
+import androidx.work.Logger;
 
 import cl.landevel.app.MainActivity;
 
@@ -406,7 +406,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
             }
         }
         if (!arrayList.isEmpty()) {
-            r_2.d().a(LogTags.CONSTRAINTS, "Work " + periodicWorkSpec.id + " constrained by " + Iterables.joinToString(arrayList, null, ClassNameSelector.INSTANCE, 31));
+            Logger.get().debug(LogTags.CONSTRAINTS, "Work " + periodicWorkSpec.id + " constrained by " + Iterables.joinToString(arrayList, null, ClassNameSelector.INSTANCE, 31));
         }
         return arrayList.isEmpty();
     }
