@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.DefaultLoaderCallback;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
 import app.store.TaggedHolder;
 
 import work.ExecutionListener;
@@ -141,17 +145,17 @@ public final class BackgroundTask implements Runnable {
                 support.NotificationHelper wrapper = (support.NotificationHelper) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try {
-                    androidx.emoji2.text.g_2 config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(
                             (Context) holder.value);
                     // Thrown here so it reaches the catch and is reported through wrapper like any
                     // other failure.
                     if (config == null) throw new RuntimeException(
                             "EmojiCompat font provider not available on this device.");
                     // loading runs on the given executor
-                    androidx.emoji2.text.p_2 metadataRepoLoader = (androidx.emoji2.text.p_2) config.b;
-                    synchronized (metadataRepoLoader.g) { metadataRepoLoader.i = executor; }
-                    ((androidx.emoji2.text.i)config.b).a(
-                            new androidx.emoji2.text.k_2(wrapper, executor));
+                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataRepoLoader =
+                            (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) config.metadataLoader;
+                    synchronized (metadataRepoLoader.lock) { metadataRepoLoader.executor = executor; }
+                    config.metadataLoader.load(new DefaultLoaderCallback(wrapper, executor));
                 } catch (Throwable t) {
                     // The executor is shut down only on failure. On success it stays in use for
                     // loading.

@@ -4,7 +4,7 @@ package androidx.emoji2.text;
 import android.content.Context;
 
 public final class DefaultEmojiCompatConfig {
-    public static g_2 create(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         return null;
     }
 }

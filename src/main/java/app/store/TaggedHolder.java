@@ -6,6 +6,8 @@ import accessibility.NodeInfo;
 import accessibility.NodeProviderCallbacks;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.emoji2.text.BackgroundThreadFactory;
+import androidx.emoji2.text.EmojiCompat;
 
 import api.BackgroundTask;
 import api.FavoriteEntry;
@@ -104,7 +106,7 @@ import org.json.JSONObject;
  * value to its own expected type, so calling one on a holder of another kind throws
  * ClassCastException.
  */
-public class TaggedHolder implements ContentBuilder, ContentSource, NodeProviderCallbacks, ResultCallback, androidx.emoji2.text.i, CompletionHook, ViewCommand, KeyboardHost, MenuCallback {
+public class TaggedHolder implements ContentBuilder, ContentSource, NodeProviderCallbacks, ResultCallback, EmojiCompat.MetadataRepoLoader, CompletionHook, ViewCommand, KeyboardHost, MenuCallback {
     public final int kind;
     public Object value;
 
@@ -164,8 +166,8 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
     }
 
     @Override
-    public void a(NotificationHelper notificationHelper) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+    public void load(NotificationHelper notificationHelper) {
+        BackgroundThreadFactory threadFactory = new BackgroundThreadFactory("EmojiCompatInitializer");
         // At most one thread, 0 core threads and an unbounded queue, so tasks run one at a time in
         // order; the thread ends after 15 s idle.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
