@@ -32,17 +32,16 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
 
         default: {
             final Chip chip = (Chip) target;
-            final b1.g_2 group = chip.m;
+            final MaterialCheckable.OnCheckedChangeListener group = chip.onCheckedChangeListenerInternal;
             if (group != null) {
-                final b1.a_2 controller = (b1.a_2) ((B0.j_2) group).e;
-                // The group update runs first, and controller.d() runs only if that step returned
-                // true.
-                if (isChecked ? controller.a(chip) : controller.e(chip, controller.b)) {
-                    controller.d();
+                final CheckableGroup controller = ((CheckableGroup.ChildListener) group).group;
+                // The group update runs first; onCheckedStateChanged runs only if it returned true.
+                if (isChecked ? controller.checkInternal(chip) : controller.uncheckInternal(chip, controller.selectionRequired)) {
+                    controller.onCheckedStateChanged();
                 }
             }
             // The chip's own listener is called after the group has been updated.
-            final CompoundButton.OnCheckedChangeListener listener = chip.l;
+            final CompoundButton.OnCheckedChangeListener listener = chip.onCheckedChangeListener;
             if (listener != null) {
                 listener.onCheckedChanged(view, isChecked);
             }
