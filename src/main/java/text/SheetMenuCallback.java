@@ -1,34 +1,27 @@
 package text;
 
-import K.f_2;
-
-import M.B0_2;
-
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-import b1.p_2;
-import b1.s_2;
-import b1.t_2;
-
-
-import g.E_2;
-
-import l.l_2;
-import l.v_2;
-import l.w_2;
+import com.google.android.material.internal.ViewUtils;
 
 /**
- * The host is cast differently in each method: b and c need an E_2, and d needs a
- * BottomSheetBehavior. Calling a method with the other host type throws ClassCastException.
+ * The host is cast differently in each method: the menu callbacks need a ToolbarActionBar, and
+ * onApplyWindowInsets needs a BottomSheetBehavior. Calling a method with the other host type
+ * throws ClassCastException.
  */
-public final class SheetMenuCallback implements s_2, w_2 {
+public final class SheetMenuCallback implements ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback {
 	
     public final Object host;
     /**
-     * In b this flag guards against re-entry. In d it turns on the extra inset step, and isRtlText
-     * returns it when no direction is found.
+     * In onCloseMenu this flag guards against re-entry. In onApplyWindowInsets it turns on the
+     * extra inset step, and isRtlText returns it when no direction is found.
      */
     public boolean closing;
 
@@ -36,7 +29,7 @@ public final class SheetMenuCallback implements s_2, w_2 {
         this.host = host;
     }
 
-	public SheetMenuCallback(f_2 algorithm, boolean closing) {
+	public SheetMenuCallback(TextDirectionAlgorithm algorithm, boolean closing) {
 		this(algorithm);
 		this.closing = closing;
 	}
@@ -51,77 +44,77 @@ public final class SheetMenuCallback implements s_2, w_2 {
     }
 
     @Override
-    public void b(l_2 menu, boolean drop) {
+    public void onCloseMenu(MenuBuilder menu, boolean drop) {
         // A nested call made while the menu is closing returns here. The flag is cleared again
         // only after onPanelClosed returns.
         if (closing) return;
 		closing = true;
-		E_2 perfacedBar = (E_2) host;
+		ToolbarActionBar perfacedBar = (ToolbarActionBar) host;
 		ActionMenuView menuView = perfacedBar.b.a.d;
 		if (menuView != null) {
-			m.l_2 presenter = menuView.w;
+			ActionMenuPresenter presenter = menuView.w;
 			if (presenter != null) {
 				presenter.f();
-				v_2 popup = presenter.x;
+				MenuPopupHelper popup = presenter.x;
 				if (popup != null && popup.b()) {
 					popup.i.dismiss();
 				}
 			}
 		}
-        perfacedBar.c.onPanelClosed(108, menu);
+        perfacedBar.c.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
 		closing = false;
     }
 
     @Override
-    public boolean c(l_2 menu) {
-        ((E_2) host).c.onMenuOpened(108, menu);
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        ((ToolbarActionBar) host).c.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         return true;
     }
 
 	@Override
-	public B0_2 d(View view, B0_2 insets, t_2 padding) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
 		boolean mIsRtl;
 		final BottomSheetBehavior host = (BottomSheetBehavior) this.host;
 
-		final D.c_2 sys = insets.a.f(7);
-		final D.c_2 ime = insets.a.f(32);
+		final Insets sys = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+		final Insets ime = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
 
-		host.w = sys.b;
+		host.w = sys.top;
 
-		mIsRtl = p_2.g(view);
+		mIsRtl = ViewUtils.isLayoutRtl(view);
 		
 		int paddingBottom = view.getPaddingBottom();	
 		int paddingLeft = view.getPaddingLeft();
 		int paddingRight = view.getPaddingRight();
 		
 		if (host.o) {
-			host.v = insets.a();
-			// Example: padding.d = 16 and host.v = 48 give a bottom padding of 64.
-			paddingBottom = padding.d + host.v;
+			host.v = insets.getSystemWindowInsetBottom();
+			// Example: padding.bottom = 16 and host.v = 48 give a bottom padding of 64.
+			paddingBottom = padding.bottom + host.v;
 		}
 		if (host.p) {
-			// When mIsRtl is true, padding.a and padding.c swap sides, so each one goes to the
+			// When mIsRtl is true, padding.start and padding.end swap sides, so each one goes to the
 			// opposite edge.
-			paddingLeft = (mIsRtl ? padding.c : padding.a) + sys.a;
+			paddingLeft = (mIsRtl ? padding.end : padding.start) + sys.left;
 		}
 		if (host.q) {
-			paddingRight = (mIsRtl ? padding.a : padding.c) + sys.c;
+			paddingRight = (mIsRtl ? padding.start : padding.end) + sys.right;
 		}
 		
 		// Despite its name, this flag tracks margin changes. setLayoutParams requests a new
 		// layout, so it is called only when a margin actually changed.
 		boolean paddingChanged = false;
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		if (host.s && mlp.leftMargin != sys.a) {
-			mlp.leftMargin = sys.a;
+		if (host.s && mlp.leftMargin != sys.left) {
+			mlp.leftMargin = sys.left;
 			paddingChanged = true;
 		}
-		if (host.t && mlp.rightMargin != sys.c) {
-			mlp.rightMargin = sys.c;
+		if (host.t && mlp.rightMargin != sys.right) {
+			mlp.rightMargin = sys.right;
 			paddingChanged = true;
 		}
-		if (host.u && mlp.topMargin != sys.b) {
-			mlp.topMargin = sys.b;
+		if (host.u && mlp.topMargin != sys.top) {
+			mlp.topMargin = sys.top;
 			paddingChanged = true;
 		}
 		
@@ -129,9 +122,9 @@ public final class SheetMenuCallback implements s_2, w_2 {
 		// Padding is reapplied on every call. Top padding is always kept as it is.
 		view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
 		
-		// ime.d is copied only while closing is true. host.I() then runs if either flag is set.
+		// ime.bottom is copied only while closing is true. host.I() then runs if either flag is set.
 		if (closing) {
-			host.m = ime.d;
+			host.m = ime.bottom;
 		}
 		if (host.o || closing) {
 			host.I();
