@@ -37,7 +37,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
         } else {
             TaggedHolder fp = activity.database;
             String thumb = listing.imageUrl;
-            System.currentTimeMillis();
             // A null title is stored as an empty string.
             String title = listing.title != null ? listing.title : "";
             ArrayList<FavoriteEntry> entries = fp.loadEntries("favorites");

@@ -68,11 +68,11 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
             }
 
             default: {
-                ActivityResult result2 = (ActivityResult) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 MainActivity localActivity = activity;
-                if (result2.getResultCode() == Activity.RESULT_OK && result2.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     // This is the "url" extra set by ListingClickListener kind 0.
-                    String url = result2.getData().getStringExtra("url");
+                    String url = activityResult.getData().getStringExtra("url");
                     if (url != null) localActivity.loadUrl(url);
                 }
                 break;
@@ -92,13 +92,12 @@ public final class MainActivityResultCallback implements ActivityResultCallback,
 
     @Override
     public void onNavigationItemReselected(MenuItem menuItem) {
-        MainActivity mainActivity = activity;
-        if (!mainActivity.updatingMenu) {
+        if (!activity.updatingMenu) {
             int itemId = menuItem.getItemId();
             if (itemId == R.id.navigation_home) {
-                mainActivity.loadUrl(mainActivity.getString(R.string.url_home));
+                activity.loadUrl(activity.getString(R.string.url_home));
             } else if (itemId == R.id.navigation_favorites) {
-                mainActivity.loadUrl(mainActivity.getString(R.string.url_section));
+                activity.loadUrl(activity.getString(R.string.url_section));
             }
         }
     }

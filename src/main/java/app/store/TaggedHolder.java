@@ -152,7 +152,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
     }
 
     public void removeFavorite(String str) {
-        ArrayList arrayList = (ArrayList) loadEntries("favorites");
+        ArrayList arrayList = loadEntries("favorites");
         String normalizeUrl = normalizeUrl(str);
         // Walks backwards so removing an item does not shift the ones still to visit; every entry
         // with the URL goes.
@@ -571,7 +571,7 @@ public class TaggedHolder implements ContentBuilder, ContentSource, NodeProvider
         this(5);
         // Throws NullPointerException for a null argument before value is set.
         contentInfo.getClass();
-        this.value = (ContentInfo) contentInfo;
+        this.value = contentInfo;
     }
 
     public TaggedHolder(ClipData clipData, int source) {

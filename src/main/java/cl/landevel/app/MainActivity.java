@@ -345,12 +345,10 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 TaggedHolder store = favorites;
                 String title = currentTitle;
-                String image = pageImage;
-                System.currentTimeMillis();
                 // Null title or image is stored as "", so a FavoriteEntry never holds null
                 // text.
                 String safeTitle = title == null ? "" : title;
-                String safeImage = image == null ? "" : image;
+                String safeImage = pageImage == null ? "" : pageImage;
                 // Quita entradas previas de la misma URL y agrega la nueva al principio
                 ArrayList list = store.loadEntries("favorites");
                 String normalized = TaggedHolder.normalizeUrl(url);
